@@ -1,0 +1,6 @@
+package general;
+
+public interface DialogCallback{
+    void onOk();
+    void onCancel();
+}

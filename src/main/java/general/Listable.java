@@ -1,0 +1,6 @@
+package general;
+
+public interface Listable {
+    String getNameKurz();
+    String getNameLang();
+}

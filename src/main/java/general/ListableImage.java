@@ -1,0 +1,8 @@
+package general;
+
+import android.graphics.drawable.Drawable;
+
+public interface ListableImage extends Listable {
+    Drawable getIcon();
+
+}

@@ -1,0 +1,8 @@
+package gps;
+
+import database.TmpTrackpoint;
+
+public interface GPSInterface
+{
+    void locationChanged(TmpTrackpoint tmpTrackpoint);
+}

@@ -1,0 +1,5 @@
+package gps;
+
+public class KalmanPredictor
+{
+}

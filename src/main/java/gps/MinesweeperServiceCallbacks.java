@@ -1,0 +1,9 @@
+package gps;
+
+import galriro.Trackpoint;
+
+public interface MinesweeperServiceCallbacks
+{
+    void update(Trackpoint position);
+    void beendeAufzeichnung();
+}

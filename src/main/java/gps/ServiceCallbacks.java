@@ -1,0 +1,6 @@
+package gps;
+
+public interface ServiceCallbacks {
+        void update();
+        void beendeAufzeichnung();
+}

@@ -1,0 +1,6 @@
+package io;
+
+public interface OnDownloadedExecuter
+{
+	void onDownloaded();
+}
