@@ -68,7 +68,7 @@ public class TileZXY implements ZCurveTree.ZValueable {
         else
             server = 'c';
 
-        return "https://" + server + ".tile.opentopomap.org/" + zoom + "/" + x + "/" + y + ".png";
+        return System.getProperty("radiusgo.tileServer", "https://" + server + ".tile.opentopomap.org") + "/" + zoom + "/" + x + "/" + y + ".png";
     }
 
     public static float[] getPixelCoordinate(int zoom, Koordinate koo){

@@ -22,7 +22,7 @@ import galriro.Koordinate;
 
 public class JsonElevationGetter
 {
-	private static final String BASE_URL = "https://api.opentopodata.org/v1";
+	private static final String BASE_URL = "https://api.opentopodata.org";
 	private static final String DATASETS = "eudem25m,aster30m,mapzen";
 	private static final String INTERPOLATION = "cubic";
 
@@ -58,7 +58,7 @@ public class JsonElevationGetter
 				if(i % 100 == 0)
 					urlLocations[i / 100] = koordinate.getLat() + "," + koordinate.getLon();
 				else
-					urlLocations[i / 100] = urlLocations[i / 100] + "|" + koordinate.getLat() + "," + koordinate.getLon();
+					urlLocations[i / 100] = urlLocations[i / 100] + "%7C" + koordinate.getLat() + "," + koordinate.getLon(); //"|" URL-kodiert
 			}
 
 			//Lade Höhendaten herunter
@@ -72,7 +72,7 @@ public class JsonElevationGetter
 				try
 				{
 					//Erstelle Anfrage
-					URL apiUrl = new URL(BASE_URL + "/" + DATASETS + "?locations=" + urlLocations[i] + "&interpolation=" + INTERPOLATION);
+					URL apiUrl = new URL(System.getProperty("radiusgo.elevationServer", BASE_URL) + "/v1/" + DATASETS + "?locations=" + urlLocations[i] + "&interpolation=" + INTERPOLATION);
 					HttpURLConnection connection = (HttpURLConnection) apiUrl.openConnection();
 					connection.setRequestMethod("GET");
 					activity.getMyVM().userProfil.increaseElevationApiCallsToday();
