@@ -25,6 +25,7 @@ import galriro.Packages.KarenzPackage;
 import galriro.Packages.NaviPackage;
 import galriro.Packages.POIPackage;
 import galriro.Packages.PPPackage;
+import galriro.Packages.StartnummerPackage;
 import galriro.Packages.UrkundenPackage;
 import galriro.Rundfahrt;
 import galriro.Strecke;
@@ -76,6 +77,7 @@ public class FragmentLists<T extends Listable> extends Fragment {
         else if (listableID.equals(ActivityAdminSettings.class.getName() + " - A - " + NaviPackage.class.getName())) this.implementer = (ListableImplementer<T>) ((ActivityAdminSettings) this.activity).naviPackageListableImplementerAdmin;
         else if (listableID.equals(ActivityAdminSettings.class.getName() + " - A - " + PPPackage.class.getName())) this.implementer = (ListableImplementer<T>) ((ActivityAdminSettings) this.activity).ppPackageListableImplementerAdmin;
         else if (listableID.equals(ActivityAdminSettings.class.getName() + " - A - " + UrkundenPackage.class.getName())) this.implementer = (ListableImplementer<T>) ((ActivityAdminSettings) this.activity).urkundenPackageListableImplementerAdmin;
+        else if (listableID.equals(ActivityAdminSettings.class.getName() + " - A - " + StartnummerPackage.class.getName())) this.implementer = (ListableImplementer<T>) ((ActivityAdminSettings) this.activity).startnummerPackageListableImplementerAdmin;
         else if (listableID.equals(ActivityAdminSettings.class.getName() + " - A - " + KarenzPackage.class.getName())) this.implementer = (ListableImplementer<T>) ((ActivityAdminSettings) this.activity).karenzPackageListableImplementerAdmin;
         else if (listableID.equals(ActivityAdminSettings.class.getName() + " - A - " + POIPackage.class.getName())) this.implementer = (ListableImplementer<T>) ((ActivityAdminSettings) this.activity).poiPackageListableImplementerAdmin;
         else if (listableID.equals(ActivityAdminRundfahrten.class.getName() + " - A - " + Fahrer.class.getName())) this.implementer = (ListableImplementer<T>) ((ActivityAdminRundfahrten) this.activity).fahrerListableImplementerAdmin;

@@ -59,8 +59,8 @@ public class FragmentMenuSettings extends Fragment {
             else if(subMenus.get(position).second.equals("Icons")) activity.setFragmentsList(ActivityAdminSettings.class.getName() + " - A - " + IconPackage.class.getName());
             else if(subMenus.get(position).second.equals("Navigationsstimmen")) activity.setFragmentsList(ActivityAdminSettings.class.getName() + " - A - " + NaviPackage.class.getName());
             else if(subMenus.get(position).second.equals("Wertungspakete")) activity.setFragmentsList(ActivityAdminSettings.class.getName() + " - A - " + PPPackage.class.getName());
-            else if(subMenus.get(position).second.equals("Urkundenformate")) activity.setFragmentsList(ActivityAdminSettings.class.getName() + " - A - " + UrkundenPackage.class.getName());
-            else if(subMenus.get(position).second.equals("Startnummerformate")) activity.setFragmentsList(ActivityAdminSettings.class.getName() + " - A - " + StartnummerPackage.class.getName());
+            else if(subMenus.get(position).second.equals("Urkundenpakete")) activity.setFragmentsList(ActivityAdminSettings.class.getName() + " - A - " + UrkundenPackage.class.getName());
+            else if(subMenus.get(position).second.equals("Startnummerpakete")) activity.setFragmentsList(ActivityAdminSettings.class.getName() + " - A - " + StartnummerPackage.class.getName());
             else if(subMenus.get(position).second.equals("Karenzpakete")) activity.setFragmentsList(ActivityAdminSettings.class.getName() + " - A - " + KarenzPackage.class.getName());
             else if(subMenus.get(position).second.equals("Points of interest")) activity.setFragmentsList(ActivityAdminSettings.class.getName() + " - A - " + POIPackage.class.getName());
         });
