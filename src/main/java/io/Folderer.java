@@ -884,7 +884,7 @@ public class Folderer {
 
     public Drawable ladeIconPackageIcon(UserProfil pUserProfil, IconPackage iconPackage, String iconName) {
         File iconPackageFile = getSystemFolderOrFile(USERS, "" + pUserProfil.eMail.hashCode(), USER_ICONS,
-                iconPackage.iconPackageID, iconName + ".png");
+                iconPackage.iconPackageID, iconName);
         if (!iconPackageFile.exists()) {
             throw new RadiusException("Das Iconpaket existiert nicht!");
         }
@@ -922,7 +922,7 @@ public class Folderer {
 
     public FileDescriptor ladeNaviPackageNavi(UserProfil pUserProfil, NaviPackage naviPackage, String naviName) {
         File naviPackageFile = getSystemFolderOrFile(USERS, "" + pUserProfil.eMail.hashCode(), USER_NAVI,
-                naviPackage.naviPackageID, naviName + ".mp3");
+                naviPackage.naviPackageID, naviName);
         if (!naviPackageFile.exists()) {
             throw new RadiusException("Das Navipaket existiert nicht!");
         }

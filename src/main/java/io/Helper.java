@@ -675,11 +675,14 @@ public class Helper {
 
         return is;
     }
-    public static int[] getImageDimension(DocumentFile file) {
+    public static int[] getImageDimension(Context context, DocumentFile file) {
         int[] is = new int[2];
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        android.graphics.BitmapFactory.decodeFile(new File(file.getUri().getPath()).getAbsolutePath(), options);
+        try {
+            android.graphics.BitmapFactory.decodeStream(context.getContentResolver().openInputStream(file.getUri()), null, options);
+        } catch (Exception ignored) {
+        }
 
         is[0] = options.outWidth;
         is[1] = options.outHeight;

@@ -68,7 +68,7 @@ public class ActivityAdminSettings extends FragmentContentActivity {
                 return;
 
               DocumentFile f = DocumentFile.fromTreeUri(this, activityResult.getData().getData());
-              String errorMessage = IconPackage.checkValidPackage(f);
+              String errorMessage = IconPackage.checkValidPackage(this, f);
               if(errorMessage == null) {
                 folderer.insertIconPackage(getMyVM().userProfil, f);
                 Toast.makeText(this, "Das neue Icon-Paket wurde abgespeichert!", Toast.LENGTH_SHORT).show();

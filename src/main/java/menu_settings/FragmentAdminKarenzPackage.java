@@ -95,14 +95,15 @@ public class FragmentAdminKarenzPackage extends Fragment {
         
         name.setText(karenzPackage.name);
         for (int k = 0; k < 5; k++) {
-            karenzzeiten[k].setMinValue(-1);
-            karenzzeiten[k].setMaxValue(100);
+            karenzzeiten[k].setMinValue(0); // NumberPicker kennt keine negativen Werte: angezeigt wird Wert - 1
+            karenzzeiten[k].setMaxValue(101);
+            karenzzeiten[k].setFormatter(value -> "" + (value - 1));
         }
-        karenzzeiten[0].setValue(karenzPackage.prozentKat1);
-        karenzzeiten[1].setValue(karenzPackage.prozentKat2);
-        karenzzeiten[2].setValue(karenzPackage.prozentKat3);
-        karenzzeiten[3].setValue(karenzPackage.prozentEZF);
-        karenzzeiten[4].setValue(karenzPackage.prozentMZF);
+        karenzzeiten[0].setValue(karenzPackage.prozentKat1 + 1);
+        karenzzeiten[1].setValue(karenzPackage.prozentKat2 + 1);
+        karenzzeiten[2].setValue(karenzPackage.prozentKat3 + 1);
+        karenzzeiten[3].setValue(karenzPackage.prozentEZF + 1);
+        karenzzeiten[4].setValue(karenzPackage.prozentMZF + 1);
         return view;
     }
     
@@ -114,11 +115,11 @@ public class FragmentAdminKarenzPackage extends Fragment {
     
     private void saveData() {
         karenzPackage.name = name.getText().toString();
-        karenzPackage.prozentKat1 = (short) karenzzeiten[0].getValue();
-        karenzPackage.prozentKat2 = (short) karenzzeiten[1].getValue();
-        karenzPackage.prozentKat3 = (short) karenzzeiten[2].getValue();
-        karenzPackage.prozentEZF = (short) karenzzeiten[3].getValue();
-        karenzPackage.prozentMZF = (short) karenzzeiten[4].getValue();
+        karenzPackage.prozentKat1 = (short) (karenzzeiten[0].getValue() - 1);
+        karenzPackage.prozentKat2 = (short) (karenzzeiten[1].getValue() - 1);
+        karenzPackage.prozentKat3 = (short) (karenzzeiten[2].getValue() - 1);
+        karenzPackage.prozentEZF = (short) (karenzzeiten[3].getValue() - 1);
+        karenzPackage.prozentMZF = (short) (karenzzeiten[4].getValue() - 1);
         
         activity.folderer.updateKarenzPackageSettings(activity.getMyVM().userProfil, karenzPackage);
     }

@@ -1,5 +1,7 @@
 package galriro.Packages;
 
+import android.content.Context;
+
 import androidx.documentfile.provider.DocumentFile;
 
 import general.Listable;
@@ -34,7 +36,7 @@ public class IconPackage implements Listable, Compressable {
      * @param packageFolder ausgewählter Ordner
      * @return String-Rückgabe erfolgreich ? null : Fehlermeldung
      */
-    public static String checkValidPackage(DocumentFile packageFolder) {
+    public static String checkValidPackage(Context context, DocumentFile packageFolder) {
 
         if(!packageFolder.exists())
             return "Die ausgewählte Datei existiert nicht!";
@@ -53,14 +55,14 @@ public class IconPackage implements Listable, Compressable {
             if(f.length() > MAX_FILE_SIZE_BITS)
                 return "Das Bild '" + f.getName() + "' überschreitet die maximale Dateigröße!";
 
-            int[] dims = Helper.getImageDimension(f);
+            int[] dims = Helper.getImageDimension(context, f);
             if(dims[0] != 200 || dims[1] != 200)
                 return "Die Bild-Dimensionen von '" + f.getName() + "' entsprechen nicht den Voraussetzungen!";
 
             String fileName = f.getName();
             boolean nameExists = false;
             for(String name : ICON_NAMES)
-                if(name.equals(fileName)) {
+                if((name + ".png").equals(fileName)) {
                     nameExists = true;
                     break;
                 }
@@ -71,7 +73,7 @@ public class IconPackage implements Listable, Compressable {
         for(String name : ICON_NAMES) {
             boolean nameExists = false;
             for (DocumentFile f : files)
-                if (name.equals(f.getName())) {
+                if ((name + ".png").equals(f.getName())) {
                     nameExists = true;
                     break;
                 }

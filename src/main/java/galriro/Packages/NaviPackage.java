@@ -52,7 +52,7 @@ public class NaviPackage implements Listable, Compressable {
             String fileName = f.getName();
             boolean nameExists = false;
             for(String name : NAVI_NAMES)
-                if(name.equals(fileName)) {
+                if((name + ".mp3").equals(fileName)) {
                     nameExists = true;
                     break;
                 }
@@ -63,7 +63,7 @@ public class NaviPackage implements Listable, Compressable {
         for(String name : NAVI_NAMES) {
             boolean nameExists = false;
             for (DocumentFile f : files)
-                if (name.equals(f.getName())) {
+                if ((name + ".mp3").equals(f.getName())) {
                     nameExists = true;
                     break;
                 }
