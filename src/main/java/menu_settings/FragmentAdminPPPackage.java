@@ -63,11 +63,6 @@ public class FragmentAdminPPPackage extends Fragment {
                 Toast.makeText(activity,"Inhalte nicht lesbar!",Toast.LENGTH_SHORT).show();
                 return;
             }
-            final String isValid = PPPackage.checkValidPackageContent(Helper.stringToList(content));
-            if(isValid != null){  //Fehlermeldung: kein gültiges PPPackage
-                Toast.makeText(activity,isValid,Toast.LENGTH_SHORT).show();
-                return;
-            }
             activity.folderer.insertPPPackage(activity.getMyVM().userProfil, Compressable.decompress(PPPackage.class,content));
             Toast.makeText(activity,"Das neue Wertungspaket wurde abgespeichert!",Toast.LENGTH_SHORT).show();
         });

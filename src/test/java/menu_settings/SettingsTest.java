@@ -202,7 +202,7 @@ public class SettingsTest {
         importiere(navi("stimme"));
         importiere(navi("stimme"));
         assertEquals("Das neue Navi-Paket wurde abgespeichert!", toast());
-        assertEquals(2, zeilen(R.id.list_admin_list));
+        assertEquals(3, zeilen(R.id.list_admin_list));
         oeffne("google");
         assertEquals(NaviPackage.NAVI_NAMES.length, zeilen(R.id.fragment_package_list));
         AppDriver.type(a, R.id.fragment_package_name_et, "Anna");
@@ -224,7 +224,7 @@ public class SettingsTest {
         AppDriver.menu(a, "Icons");
         loesche("tda18");
         assertEquals("Das Icon Paket tda18 wurde gelöscht!", toast());
-        assertEquals(0, zeilen(R.id.list_admin_list));
+        assertEquals(1, zeilen(R.id.list_admin_list));
     }
 
     @Test
@@ -248,7 +248,14 @@ public class SettingsTest {
         zurueck();
         loesche("Berg");
         assertEquals("Die Punkteverteilung Berg wurde gelöscht!", toast());
-        assertEquals(0, zeilen(R.id.list_admin_list));
+        assertEquals(1, zeilen(R.id.list_admin_list));
+        klick(R.id.list_admin_neu);
+        oeffne("Neue Punkteverteilung");
+        klick(R.id.package_admin_pp_import);
+        waehle(Uri.fromFile(export));
+        assertEquals("Das neue Wertungspaket wurde abgespeichert!", toast());
+        zurueck();
+        assertEquals(6, a.getMyVM().ppPackages.get(a.getMyVM().getPPPackageNrByID(pp.ppPackageID)).getValue("Bergwertung - 3", 1));
         zurueck();
 
         String[][] listen = {{"Urkundenpakete", "Neues Urkundenformat", "Das Urkundenformat"}, {"Startnummerpakete", "Neues Startnummernformat", "Das Startnummernformat"}};
@@ -256,10 +263,10 @@ public class SettingsTest {
             AppDriver.menu(a, l[0]);
             klick(R.id.list_admin_neu);
             klick(R.id.list_admin_neu);
-            assertEquals(2, zeilen(R.id.list_admin_list));
+            assertEquals(3, zeilen(R.id.list_admin_list));
             loesche(l[1]);
             assertEquals(l[2] + " " + l[1] + " wurde gelöscht!", toast());
-            assertEquals(1, zeilen(R.id.list_admin_list));
+            assertEquals(2, zeilen(R.id.list_admin_list));
             zurueck();
         }
 
@@ -286,7 +293,7 @@ public class SettingsTest {
         zurueck();
         KarenzPackage k = a.getMyVM().karenzPackages.get(a.getMyVM().getKarenzPackageNrByName("Flach"));
         assertEquals(15 + " " + -1, k.prozentKat1 + " " + k.prozentKat2);
-        assertEquals(2, zeilen(R.id.list_admin_list));
+        assertEquals(3, zeilen(R.id.list_admin_list));
     }
 
     @Test
@@ -321,7 +328,7 @@ public class SettingsTest {
         assertEquals("Es existiert kein Bild mit dem Namen 'zwischenzeit'!", toast());
         importiere(new File(ohne, "achtung.png"));
         assertEquals("Die ausgewählte Datei ist kein Ordner!", toast());
-        assertEquals(0, zeilen(R.id.list_admin_list));
+        assertEquals(1, zeilen(R.id.list_admin_list));
         zurueck();
 
         AppDriver.menu(a, "Navigationsstimmen");
@@ -329,7 +336,7 @@ public class SettingsTest {
         assertEquals("Die Datei 'notiz.txt' ist keine '.mp3' Audio-Datei!", toast());
         importiere(ordner("fremd", "hupe.mp3", "ID3"));
         assertEquals("'hupe.mp3' ist kein gültiger Audio-Dateiname!", toast());
-        assertEquals(0, zeilen(R.id.list_admin_list));
+        assertEquals(1, zeilen(R.id.list_admin_list));
         zurueck();
 
         AppDriver.menu(a, "Points of interest");

@@ -9,6 +9,7 @@ import io.read_write.TXTIO;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import galriro.Packages.IconPackage;
 import galriro.Packages.KarenzPackage;
@@ -27,7 +28,8 @@ public class Assetter {
 
     private String[] listAssetFiles(String path) {
         try {
-            return context.getAssets().list(path);
+            // nur die direkten Einträge des Ordners, auch wo der Host tiefere Pfade mitliefert
+            return Arrays.stream(context.getAssets().list(path)).map(name -> name.split("/")[0]).distinct().toArray(String[]::new);
         } catch (Exception e) {
         }
 
