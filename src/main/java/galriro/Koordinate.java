@@ -905,7 +905,7 @@ public class Koordinate implements KoordinateTree.KoordinateInterface, Compressa
     public static <T extends Koordinate> ArrayList<T> douglasPeucker(ArrayList<T> koos, int maxCount) {
         ArrayList<DouglasPeukerTriple> douglasPeukerTriples = douglasPeucker(koos);
         ArrayList<DouglasPeukerTriple> douglasPeukerTriples1
-                = new ArrayList<DouglasPeukerTriple>(douglasPeukerTriples.subList(0, maxCount));
+                = new ArrayList<DouglasPeukerTriple>(douglasPeukerTriples.subList(0, Math.min(maxCount, douglasPeukerTriples.size())));
         douglasPeukerTriples1.sort(Comparator.comparingInt(o -> o.index));
         ArrayList<T> ret = new ArrayList<T>();
         for (DouglasPeukerTriple dpt : douglasPeukerTriples1)

@@ -75,7 +75,7 @@ public class CSVConverter {
         return ret;
     }
 
-    private static ArrayList<String> header() {
+    private static ArrayList<String> header(boolean aufzeichnung) {
         final String sep = "\",\"";
 
         ArrayList<String> ret = new ArrayList<>();
@@ -84,7 +84,7 @@ public class CSVConverter {
                         "lat" + sep +
                         "lon" + sep +
                         "alt" + sep +
-                        "time" + sep +
+                        (aufzeichnung ? "time" + sep : "") + //Ladefunktion erkennt Strecken am Fehlen der Zeit
                         "speed" + sep +
                         "bearing" + sep +
                         "acc" + sep +
@@ -99,13 +99,13 @@ public class CSVConverter {
     }
 
     static ArrayList<String> csvFromAufzeichnung(Aufzeichnung aufzeichnung) {
-        ArrayList<String> ret = new ArrayList<>(header());
+        ArrayList<String> ret = new ArrayList<>(header(true));
         ret.addAll(fromTrackpoints(aufzeichnung.trackpoints));
         return ret;
     }
 
     static ArrayList<String> csvFromStrecke(Strecke fullStrecke) {
-        ArrayList<String> ret = new ArrayList<>(header());
+        ArrayList<String> ret = new ArrayList<>(header(false));
         ret.addAll(fromWaypoints(fullStrecke.waypoints));
         return ret;
     }

@@ -90,7 +90,7 @@ public class PointFileIO {
         PointResultLists lists;
         if (extension.equals("txt") || extension.equals("csv")) {//.txt / .csv
             ArrayList<String> inhalte = new TXTIO(parent).getLines(activityResult.getData().getData());
-            if (inhalte == null) throw new RadiusException("Inhalte nicht lesbar!");
+            if (inhalte == null || inhalte.isEmpty()) throw new RadiusException("Inhalte nicht lesbar!");
             if (extension.equals("txt")) {
                 lists = PlainTextConverter.decodeAll(inhalte);
             } else {
