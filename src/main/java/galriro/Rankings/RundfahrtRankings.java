@@ -684,7 +684,7 @@ public class RundfahrtRankings {
         }
         for(Ergebnis.ErgebnisNode node: ergebnis.getAll()){
             if(node.getPlatz() >= 0)
-                tmpTimes.get(mannschaftIndicesByFahrerIndices[node.getFahrerMannschaftIndex()]).add(node.getPointsBonus());
+                tmpTimes.get(mannschaftIndicesByFahrerIndices[node.getFahrerMannschaftIndex()]).add(node.getTime());
         }
 
 
