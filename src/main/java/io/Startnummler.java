@@ -31,7 +31,7 @@ public class Startnummler
 
 	public String[] fill_all_latex()
 	{
-		String basisData = rundfahrt.urkundenPackage.urkundenformat;
+		String basisData = rundfahrt.startnummerPackage.startnummerformat;
 
 		//Haben selbst definierte Funktionen gefunden
 		int i = basisData.indexOf("§!");

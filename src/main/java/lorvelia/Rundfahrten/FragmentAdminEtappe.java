@@ -207,7 +207,7 @@ public class FragmentAdminEtappe extends Fragment {
                 builderStrecke.setView(listView);
                 AlertDialog dialogStrecke = builderStrecke.create();
                 listView.setOnItemClickListener((parent, clickedView, position, id) -> {
-                    replaceStrecke(streckeAdapter.getItem(position).waypoints);
+                    replaceStrecke(activity.folderer.ladeStreckeSettings(activity.getMyVM().userProfil, streckeAdapter.getItem(position).streckeID).waypoints);
                 });
                 dialogStrecke.show();
             });
@@ -274,8 +274,8 @@ public class FragmentAdminEtappe extends Fragment {
         startlistType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int index, long l) {
-                //Gespeichert wird 1-basiert, passend zu setSelection(startlist - 1)
-                etappe.startlist = etappe.isZF() ? index + 1 : 2;
+                //Gespeichert wie Etappe.STARTLIST_PROLOG, _LAST_TO_BEST, _BY_TIME_DIFFS (0, 1, 2)
+                etappe.startlist = etappe.isZF() ? index : 2;
             }
 
             @Override
@@ -478,7 +478,7 @@ public class FragmentAdminEtappe extends Fragment {
         startlistType.setAdapter(startlistTypeAA);
         startlistDiff.setAdapter(startlistDiffsAA);
         if (etappe.isZF()) {
-            startlistType.setSelection(etappe.startlist - 1);
+            startlistType.setSelection(etappe.startlist);
             startlistDiff.setSelection(etappe.starttimeDiffs / 60 - 1);
         }
     }
@@ -564,10 +564,10 @@ public class FragmentAdminEtappe extends Fragment {
                 }
                 k--;
             }
-            while (!fullEtappe.waypoints.get(k).original) {
+            while (k != -1 && !fullEtappe.waypoints.get(k).original) {
                 k++;
             }
-            pp.startWP = wpwpZuordnung[k];
+            pp.startWP = k == -1 ? -1 : wpwpZuordnung[k]; //-1: kein eigener Start-Wegpunkt
             k = pp.wp;
             while (k - 1 > etappe.oswp) {
                 if (wpwpZuordnung[k] != -1) {
@@ -631,6 +631,7 @@ public class FragmentAdminEtappe extends Fragment {
 
         fullEtappe.waypoints = wps;
         fullEtappe.pathInformation = new PathInformation(fullEtappe.waypoints);
+        etappe.pathInformation = fullEtappe.pathInformation;
         activity.folderer.updateEtappeSettings(activity.getMyVM().userProfil, etappe.rundfahrtID, fullEtappe);
         Toast.makeText(activity, "Die Strecke wurde erfolgreich ersetzt!", Toast.LENGTH_LONG).show();
         aktualisiereAll();

@@ -82,6 +82,7 @@ public class FragmentMenuAdminRundfahrt extends Fragment {
                         Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show(); return;
                     }
                     activity.folderer.insertEtappe(activity.getMyVM().userProfil,activity.getMyVM().rundfahrt.rundfahrtID,fullEtappe);
+                    activity.getMyVM().eaAuswertungen.add(new ArrayList<>());
                     Toast.makeText(activity,"Die Etappe wurde erfolgreich importiert!",Toast.LENGTH_LONG).show();
                     //aktualisiere
                     aktualisiereAll();
