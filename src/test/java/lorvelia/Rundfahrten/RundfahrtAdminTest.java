@@ -89,7 +89,7 @@ public class RundfahrtAdminTest {
         public String getType(Uri uri) {
             String n = uri.getLastPathSegment();
             return n.endsWith(".zip") ? "application/zip" : n.endsWith(".kml") ? "application/vnd.google-earth.kml+xml"
-                    : n.endsWith(".gpx") ? "application/gpx+xml" : n.endsWith(".png") ? "image/png" : "application/pdf";
+                    : n.endsWith(".gpx") ? "application/gpx+xml" : n.endsWith(".png") ? "image/png" : n.endsWith(".txt") ? "text/plain" : "application/pdf";
         }
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             return ParcelFileDescriptor.open(file(uri.getLastPathSegment()), ParcelFileDescriptor.parseMode(mode));
@@ -685,18 +685,77 @@ public class RundfahrtAdminTest {
         assertEquals(2, ((Spinner) a.findViewById(R.id.settings_admin_pp_type)).getCount()); // Zwischenzeit, Stop
         back();
 
-        // Einzelzeitfahren "1. -> ... (nach Zeit)": bei gleicher Gesamtzeit starten beide zugleich.
+        // Einzelzeitfahren: Prolog nach Startnummer, "... -> 1." vom Letzten zum Ersten,
+        // "1. -> ... (nach Zeit)" mit den Zeitabständen: bei gleicher Gesamtzeit starten beide zugleich.
         select(a, R.id.settings_admin_etappe_kategoriespinner, 3);
-        select(a, R.id.settings_admin_etappe_startliste_art, 2);
-        click(a, R.id.settings_admin_etappe_startliste_zeigen);
-        ListAdapter start = dialog().getListView().getAdapter();
-        assertEquals(2, start.getCount());
-        assertEquals(((String[]) start.getItem(0))[4], ((String[]) start.getItem(1))[4]);
-        dialog().dismiss();
+        String[][] erste = {{"Anna Berg (0)", "Ben Koch (0)"}, {"Ben Koch (0)", "Anna Berg (0)"}, {"Anna Berg (0)", "Ben Koch (0)"}};
+        for (int art = 0; art < 3; art++) {
+            select(a, R.id.settings_admin_etappe_startliste_art, art);
+            click(a, R.id.settings_admin_etappe_startliste_zeigen);
+            ListAdapter start = dialog().getListView().getAdapter();
+            assertEquals(Arrays.asList(erste[art]), Arrays.asList(((String[]) start.getItem(0))[2], ((String[]) start.getItem(1))[2]));
+            assertEquals(art == 2, ((String[]) start.getItem(0))[4].equals(((String[]) start.getItem(1))[4]));
+            dialog().dismiss();
+        }
         back();
         a = reopen("Tour A", R.id.menu_admin_rundfahrt_settings);
         back();
         openRow(R.id.menu_admin_rundfahrt_etappen_list, "Bergetappe (Ort 0 - Ort 3)");
         assertEquals("1. -> ... (nach Zeit)", selected(a, R.id.settings_admin_etappe_startliste_art));
+    }
+
+    static String uhrzeit(Activity a, int row) {
+        return ((TextView) list(a, R.id.rankings_admin_list).getView(row, null, a.findViewById(R.id.rankings_admin_list))
+                .findViewById(R.id.simple_ranking_pointlist_uhrzeit)).getText().toString();
+    }
+
+    @Test
+    public void waypointTimesOfARiderRecordingCanBeChanged() throws Exception {
+        gpx("berg.gpx", "Berg", 10);
+        kml("berg.kml", "Bergetappe", "anfang", "offizieller_start", "sprint", "ende");
+        ActivityStartMenu m = rundfahrten("anna@example.org");
+        importTour(tourZip(m, "Tour A"));
+        ActivityAdminRundfahrten a = open("Tour A");
+        importStage(a, "berg.kml", "berg.gpx");
+        // Die Etappen-Aufzeichnung eines Fahrers (20 km/h die Etappe entlang), ohne zugeordneten Fahrer.
+        Aufzeichnung fahrt = new Aufzeichnung();
+        for (int i = 0; i <= 90; i++) {
+            Trackpoint tp = new Trackpoint();
+            tp.setLat(50 + i * 0.0001);
+            tp.setLon(8);
+            tp.setAlt((short) 100);
+            tp.setTime(1_752_487_200L + i * 2);
+            fahrt.trackpoints.add(tp);
+        }
+        fahrt.initPathAndTrackInformation();
+        new TXTIO(a).writeCompressed(file("fahrt.txt"), fahrt.compress());
+        click(a, R.id.menu_admin_rundfahrt_rankings);
+        AppDriver.menu(a, "Etappen-Aufzeichnung importieren");
+        click(a, R.id.eaauswertungen_import);
+        pick(a, "fahrt.txt");
+        button(AlertDialog.BUTTON_POSITIVE); // Fahrer: Anna Berg
+        assertEquals("Etappen-Aufzeichnung erfolgreich importiert!", toast());
+        back();
+
+        AppDriver.menu(a, "Boni und Mali geben");
+        String sprint = uhrzeit(a, 1);
+        String neu = String.format("%02d", (Integer.parseInt(sprint.substring(0, 2)) + 1) % 24) + sprint.substring(2);
+        list(a, R.id.rankings_admin_list).getView(1, null, a.findViewById(R.id.rankings_admin_list)).findViewById(R.id.simple_ranking_pointlist_uhrzeit).performClick();
+        AppDriver.idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("Echte Zeit", ((TextView) d.findViewById(R.id.change_time_settable_time_tv)).getText().toString());
+        ((android.widget.NumberPicker) d.findViewById(R.id.change_time_h)).setValue(Integer.parseInt(neu.substring(0, 2)));
+        d.dismiss();
+        AppDriver.idle();
+        list(a, R.id.rankings_admin_list).getView(2, null, a.findViewById(R.id.rankings_admin_list)).findViewById(R.id.simple_ranking_pointlist_uhrzeit).performClick();
+        AppDriver.idle();
+        d = ShadowDialog.getLatestDialog();
+        click(d, R.id.change_time_no_time); // keine Zeit am Ziel
+        d.dismiss();
+        AppDriver.idle();
+        a = reopen("Tour A", R.id.menu_admin_rundfahrt_rankings);
+        AppDriver.menu(a, "Boni und Mali geben");
+        assertEquals(neu, uhrzeit(a, 1));
+        assertEquals("--:--:--", uhrzeit(a, 2));
     }
 }
