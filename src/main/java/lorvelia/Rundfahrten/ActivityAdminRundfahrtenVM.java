@@ -181,7 +181,7 @@ public class ActivityAdminRundfahrtenVM extends RundfahrtenActvityVM {
                 break;
             }
         }
-        if(!found) etappe.wpRankings.remove(index + 1);
+        if(!found) etappe.wpRankings.remove(etappe.getWPRankingIndexByWpNr(removedPP.wp));
         activity.folderer.updateEtappeSettingsLowRes(userProfil, rundfahrt.rundfahrtID, etappe);
         for(EAAuswertung eaAuswertung : eaAuswertungen.get(etappen.indexOf(etappe))) {
             EtappenAufzeichnung fullEA = activity.folderer.ladeEtappenAufzeichnungSettings(userProfil, rundfahrt.rundfahrtID, etappe.etappeID, eaAuswertung.eMail);
@@ -238,7 +238,6 @@ public class ActivityAdminRundfahrtenVM extends RundfahrtenActvityVM {
                 break;
             }
         }
-        if(!found) etappe.wpRankings.remove(etappe.getWPRankingIndexByWpNr(oldWPnr));
         int insertIndex = etappe.getWPRankingIndexByWpNr(pointpoint.wp);
         if(insertIndex < 0) {
             WPRanking wpRanking = new WPRanking(pointpoint.wp);
@@ -374,7 +373,6 @@ public class ActivityAdminRundfahrtenVM extends RundfahrtenActvityVM {
                 }
             }
             if(!found) etappe.wpRankings.remove(etappe.getWPRankingIndexByWpNr(oldLastWPNr));
-            etappe.wpRankings.remove(etappe.getWPRankingIndexByWpNr(oldLastWPNr + 1));
             WPRanking wpRanking = new WPRanking(newLastWPNr);
             etappe.wpRankings.add(wpRanking);
             for(EAAuswertung eaAuswertung : eaAuswertungen.get(etappen.indexOf(etappe))) {

@@ -531,6 +531,13 @@ public class RundfahrtAdminTest {
 
     Etappe fullEtappe() { return (Etappe) admin.get().getMyVM().getFullObject("FullEtappe"); }
 
+    /** Die Wegpunkte, an denen die geöffnete Etappe Ranglisten führt. */
+    java.util.List<Integer> rankings() {
+        java.util.List<Integer> wps = new java.util.ArrayList<>();
+        for (galriro.Rankings.WPRanking r : admin.get().getMyVM().getEtappe(fullEtappe().etappeID).wpRankings) wps.add(r.getWpnr());
+        return wps;
+    }
+
     @Test
     public void stagesFromRouteAndFileWithSettingsScoringPointsAndRules() throws Exception {
         gpx("runde.gpx", "Runde", 10);
@@ -649,7 +656,7 @@ public class RundfahrtAdminTest {
     }
 
     @Test
-    public void stageImportChecksCategoryAndEndRulesAndStartlists() throws Exception {
+    public void stageImportCategoryEndAndStartlistRules() throws Exception {
         gpx("berg.gpx", "Berg", 10);
         kml("berg.kml", "Bergetappe", "anfang", "offizieller_start", "sprint", "ende");
         kml("ohne.kml", "Ohne Anfang", "offizieller_start", "sprint", "ende");
@@ -663,27 +670,47 @@ public class RundfahrtAdminTest {
         assertEquals(0, list(a, R.id.menu_admin_rundfahrt_etappen_list).getCount());
         importStage(a, "berg.kml", "berg.gpx");
         openRow(R.id.menu_admin_rundfahrt_etappen_list, "Bergetappe (Ort 0 - Ort 3)");
-        click(a, R.id.settings_admin_etappe_newPP); // Zwischenzeit an Wegpunkt 6
-
-        // Das Ende vor die Sprintwertung gelegt: sie fällt weg.
-        click(a, R.id.settings_admin_etappe_lastWPChoose);
-        Dialog d = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 5; i++) click(d, R.id.choose_wptp_prev_index);
-        click(d, R.id.dialog_choose_index_point);
-        assertEquals("Der letzte Wegpunkt wurde erfolgreich verändert!", toast());
-        assertEquals("12", text(a, R.id.settings_admin_etappe_lastWP));
-        assertEquals(1, list(a, R.id.settings_admin_etappe_wertungen_list).getCount());
-        click(a, R.id.settings_admin_etappe_newPP);
-        pp(a, 1).type = "Sprintwertung";
-        // Mannschaftszeitfahren: keine Berg-, Sprint- und Bonuswertungen.
-        select(a, R.id.settings_admin_etappe_kategoriespinner, 4);
-        assertEquals(1, list(a, R.id.settings_admin_etappe_wertungen_list).getCount());
-        assertEquals("Zwischenzeit", pp(a, 0).type);
+        // Der Start-Wegpunkt einer Wertung (etwa der Fuß eines Anstiegs) führt keine eigene Rangliste.
         ListView pps = a.findViewById(R.id.settings_admin_etappe_wertungen_list);
+        for (int i = 0; i < 2; i++) pps.performItemClick(null, 0, 0);
+        AppDriver.idle();
+        click(a, R.id.settings_admin_pp_choose_start);
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(d, R.id.choose_wptp_next_wp);
+        click(d, R.id.dialog_choose_index_point);
+        assertEquals("6", text(a, R.id.settings_admin_pp_wp_start));
+        assertEquals(Arrays.asList(3, 15, 27), rankings()); // Start, Sprint, Ende
+        back();
+        back();
+        openRow(R.id.menu_admin_rundfahrt_etappen_list, "Bergetappe (Ort 0 - Ort 3)");
+        for (int i = 0; i < 2; i++) click(a, R.id.settings_admin_etappe_newPP); // Zwischenzeiten an Wegpunkt 6
+        assertEquals(Arrays.asList(3, 6, 15, 27), rankings());
+
+        // Mannschaftszeitfahren: keine Berg-, Sprint- und Bonuswertungen, ihre Ranglisten gehen mit.
+        select(a, R.id.settings_admin_etappe_kategoriespinner, 4);
+        assertEquals(2, list(a, R.id.settings_admin_etappe_wertungen_list).getCount());
+        assertEquals(Arrays.asList(3, 6, 27), rankings());
+        pps = a.findViewById(R.id.settings_admin_etappe_wertungen_list);
         for (int i = 0; i < 2; i++) pps.performItemClick(null, 0, 0);
         AppDriver.idle();
         assertEquals(2, ((Spinner) a.findViewById(R.id.settings_admin_pp_type)).getCount()); // Zwischenzeit, Stop
         back();
+
+        // Das Ende auf die Zwischenzeiten gelegt: sie fallen weg (nur eine Bergwertung darf dort liegen).
+        click(a, R.id.settings_admin_etappe_lastWPChoose);
+        d = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 7; i++) click(d, R.id.choose_wptp_prev_index);
+        click(d, R.id.dialog_choose_index_point);
+        assertEquals("Der letzte Wegpunkt wurde erfolgreich verändert!", toast());
+        assertEquals("6", text(a, R.id.settings_admin_etappe_lastWP));
+        assertEquals(0, list(a, R.id.settings_admin_etappe_wertungen_list).getCount());
+        assertEquals(Arrays.asList(3, 6), rankings());
+        click(a, R.id.settings_admin_etappe_lastWPChoose); // und wieder später
+        d = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 2; i++) click(d, R.id.choose_wptp_next_wp);
+        click(d, R.id.dialog_choose_index_point);
+        assertEquals("12", text(a, R.id.settings_admin_etappe_lastWP));
+        assertEquals(Arrays.asList(3, 12), rankings());
 
         // Einzelzeitfahren: Prolog nach Startnummer, "... -> 1." vom Letzten zum Ersten,
         // "1. -> ... (nach Zeit)" mit den Zeitabständen: bei gleicher Gesamtzeit starten beide zugleich.
