@@ -136,7 +136,9 @@ public class FragmentAdminEtappe extends Fragment {
                     if (!wasZF) {
                         etappe.startlist = 1;
                     }
-                    if (etappe.kategorie.equals("EZF")) {
+                    if (oldKat.equals(newKat)) {
+                        //Beim Öffnen bleibt das gespeicherte Zeitfenster
+                    } else if (etappe.kategorie.equals("EZF")) {
                         etappe.starttimeDiffs = 120;
                     } else {
                         etappe.starttimeDiffs = 300;

@@ -1,7 +1,6 @@
 package lorvelia.Rundfahrten;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -562,6 +561,7 @@ public class RundfahrtAdminTest {
         check(a, R.id.settings_admin_etappe_neutral);
         select(a, R.id.settings_admin_etappe_kategoriespinner, 3);
         assertEquals(View.VISIBLE, a.findViewById(R.id.settings_admin_etappe_startliste_art_ll).getVisibility());
+        select(a, R.id.settings_admin_etappe_startliste_diff, 4); // 5 Minuten zwischen den Startern
         click(a, R.id.settings_admin_etappe_starttag);
         DatePickerDialog datum = (DatePickerDialog) ShadowDialog.getLatestDialog();
         datum.updateDate(2025, 6, 14);
@@ -615,6 +615,7 @@ public class RundfahrtAdminTest {
         assertEquals("Marktplatz", text(a, R.id.settings_admin_etappe_os));
         assertEquals("14.07.2025", text(a, R.id.settings_admin_etappe_starttag));
         assertEquals("EZF", selected(a, R.id.settings_admin_etappe_kategoriespinner));
+        assertEquals("5", selected(a, R.id.settings_admin_etappe_startliste_diff));
         assertTrue(checked(a, R.id.settings_admin_etappe_neutral));
         assertEquals("Bergpreis Bergwertung 2 9", pp(a, 0).ortsname + " " + pp(a, 0).type + " " + pp(a, 0).kategorie + " " + pp(a, 0).wp);
         assertEquals("Ort 2 Sprintwertung Z 15", pp(a, 1).ortsname + " " + pp(a, 1).type + " " + pp(a, 1).kategorie + " " + pp(a, 1).wp);
