@@ -214,9 +214,11 @@ public class RundfahrtAdminTest {
     }
 
     /** Zeilen der FragmentLists: erst auswählen, dann antippen. */
-    void openRow(int listId, String text) {
-        AppDriver.tap(admin.get(), listId, text);
-        AppDriver.tap(admin.get(), listId, text);
+    void openRow(int listId, String text) { openRow(listId, text, admin.get()); }
+
+    static void openRow(int listId, String text, Activity a) {
+        AppDriver.tap(a, listId, text);
+        AppDriver.tap(a, listId, text);
     }
 
     /** Eine Rundfahrt als Zip, wie sie ein anderer Veranstalter exportiert: mit Paketen, dem Veranstalter und weiteren Fahrern. */
@@ -444,16 +446,9 @@ public class RundfahrtAdminTest {
         ActivityStartMenu m = rundfahrten("anna@example.org");
         importTour(tourZip(m, "Tour A"));
         // Das Telefon des Fahrers bietet seine Etappen-Aufzeichnung an (wie FragmentEtappe es startet).
-        Aufzeichnung aufzeichnung = new Aufzeichnung();
+        Aufzeichnung aufzeichnung = fahrt(40, 0.001, 10);
         aufzeichnung.type = 2;
         aufzeichnung.eMail = "ben@example.org";
-        for (int i = 0; i < 40; i++) {
-            Trackpoint tp = new Trackpoint();
-            tp.setLat(50 + i * 0.001);
-            tp.setLon(8);
-            tp.setTime(1_700_000_000L + i * 10);
-            aufzeichnung.trackpoints.add(tp);
-        }
         String message = aufzeichnung.compress();
         assertTrue(message.length() > 200); // mehr als ein Teil
         Funk.telefon = Robolectric.buildService(MyHostApduService.class, new Intent().putExtra("message", message)).create().startCommand(0, 1).get();
@@ -530,6 +525,42 @@ public class RundfahrtAdminTest {
 
     Etappe fullEtappe() { return (Etappe) admin.get().getMyVM().getFullObject("FullEtappe"); }
 
+    /** Schließt die Rundfahrt und öffnet die Etappe wieder. */
+    void reopenStage(String name) {
+        close();
+        openRow(R.id.menu_admin_rundfahrt_etappen_list, name, open("Tour A"));
+    }
+
+    /** Wählt im ChooseIndexDialog, der über den Knopf aufgeht, einen Wegpunkt: steps Original-Wegpunkte weiter (oder zurück). */
+    static void chooseIndex(Activity a, int button, int steps) {
+        click(a, button);
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < Math.abs(steps); i++) click(d, steps > 0 ? R.id.choose_wptp_next_wp : R.id.choose_wptp_prev_index);
+        click(d, R.id.dialog_choose_index_point);
+    }
+
+    /** Öffnet die Wertung in der Zeile (erst auswählen, dann antippen). */
+    static void openPP(Activity a, int row) {
+        ListView pps = a.findViewById(R.id.settings_admin_etappe_wertungen_list);
+        for (int i = 0; i < 2; i++) pps.performItemClick(null, row, 0);
+        AppDriver.idle();
+    }
+
+    /** Eine Aufzeichnung: n Trackpunkte nach Norden, dLat Grad und dt Sekunden auseinander. */
+    static Aufzeichnung fahrt(int n, double dLat, int dt) {
+        Aufzeichnung fahrt = new Aufzeichnung();
+        for (int i = 0; i < n; i++) {
+            Trackpoint tp = new Trackpoint();
+            tp.setLat(50 + i * dLat);
+            tp.setLon(8);
+            tp.setAlt((short) 100);
+            tp.setTime(1_752_487_200L + i * dt);
+            fahrt.trackpoints.add(tp);
+        }
+        fahrt.initPathAndTrackInformation();
+        return fahrt;
+    }
+
     /** Die Wegpunkte, an denen die geöffnete Etappe Ranglisten führt. */
     java.util.List<Integer> rankings() {
         java.util.List<Integer> wps = new java.util.ArrayList<>();
@@ -572,22 +603,17 @@ public class RundfahrtAdminTest {
         click(a, R.id.settings_admin_etappe_newPP);
         assertEquals(2, list(a, R.id.settings_admin_etappe_wertungen_list).getCount());
         assertEquals(6, pp(a, 0).wp);
-        ListView pps = a.findViewById(R.id.settings_admin_etappe_wertungen_list);
-        for (int i = 0; i < 2; i++) pps.performItemClick(null, 0, 0);
-        AppDriver.idle();
+        openPP(a, 0);
         AppDriver.type(a, R.id.settings_admin_pp_name, "Bergpreis");
         select(a, R.id.settings_admin_pp_type, 0);
         select(a, R.id.settings_admin_pp_kategorie, 3);
-        click(a, R.id.settings_admin_pp_choose);
-        Dialog d = ShadowDialog.getLatestDialog();
-        click(d, R.id.choose_wptp_next_wp); // nächster Original-Wegpunkt
-        click(d, R.id.dialog_choose_index_point);
+        chooseIndex(a, R.id.settings_admin_pp_choose, 1); // nächster Original-Wegpunkt
         assertEquals("9", text(a, R.id.settings_admin_pp_wp));
         back();
 
         // Geschwindigkeitsbegrenzung: leer oder 0 wird abgewiesen.
         click(a, R.id.settings_admin_etappe_overspeed_add);
-        d = ShadowDialog.getLatestDialog();
+        Dialog d = ShadowDialog.getLatestDialog();
         click(d, R.id.dialog_choose_overspeed_abschnitt_abschnitt);
         assertEquals("Keine Geschwindigkeitsbegrenzung angegeben!", toast());
         ((EditText) d.findViewById(R.id.dialog_choose_overspeed_abschnitt_speed)).setText("0");
@@ -609,9 +635,8 @@ public class RundfahrtAdminTest {
         AppDriver.idle();
         back();
 
-        a = reopen("Tour A", R.id.menu_admin_rundfahrt_settings);
-        back();
-        openRow(R.id.menu_admin_rundfahrt_etappen_list, "Königsetappe (Adorf - Ort 3)");
+        reopenStage("Königsetappe (Adorf - Ort 3)");
+        a = admin.get();
         assertEquals("Marktplatz", text(a, R.id.settings_admin_etappe_os));
         assertEquals("14.07.2025", text(a, R.id.settings_admin_etappe_starttag));
         assertEquals("EZF", selected(a, R.id.settings_admin_etappe_kategoriespinner));
@@ -630,9 +655,8 @@ public class RundfahrtAdminTest {
         pick(a, "lang.gpx");
         assertEquals("Die Strecke wurde erfolgreich ersetzt!", toast());
         back();
-        a = reopen("Tour A", R.id.menu_admin_rundfahrt_settings);
-        back();
-        openRow(R.id.menu_admin_rundfahrt_etappen_list, "Königsetappe (Adorf - Ort 3)");
+        reopenStage("Königsetappe (Adorf - Ort 3)");
+        a = admin.get();
         assertEquals(34, fullEtappe().waypoints.size());
         assertEquals(34, a.getMyVM().getEtappe(fullEtappe().etappeID).pathInformation.getLength());
         assertEquals(9, pp(a, 0).wp);
@@ -642,9 +666,8 @@ public class RundfahrtAdminTest {
         AppDriver.idle();
         dialog().dismiss();
         back();
-        a = reopen("Tour A", R.id.menu_admin_rundfahrt_settings);
-        back();
-        openRow(R.id.menu_admin_rundfahrt_etappen_list, "Königsetappe (Adorf - Ort 3)");
+        reopenStage("Königsetappe (Adorf - Ort 3)");
+        a = admin.get();
         assertEquals(28, fullEtappe().waypoints.size());
         assertEquals(28, a.getMyVM().getEtappe(fullEtappe().etappeID).pathInformation.getLength());
         back();
@@ -672,13 +695,8 @@ public class RundfahrtAdminTest {
         importStage(a, "berg.kml", "berg.gpx");
         openRow(R.id.menu_admin_rundfahrt_etappen_list, "Bergetappe (Ort 0 - Ort 3)");
         // Der Start-Wegpunkt einer Wertung (etwa der Fuß eines Anstiegs) führt keine eigene Rangliste.
-        ListView pps = a.findViewById(R.id.settings_admin_etappe_wertungen_list);
-        for (int i = 0; i < 2; i++) pps.performItemClick(null, 0, 0);
-        AppDriver.idle();
-        click(a, R.id.settings_admin_pp_choose_start);
-        Dialog d = ShadowDialog.getLatestDialog();
-        click(d, R.id.choose_wptp_next_wp);
-        click(d, R.id.dialog_choose_index_point);
+        openPP(a, 0);
+        chooseIndex(a, R.id.settings_admin_pp_choose_start, 1);
         assertEquals("6", text(a, R.id.settings_admin_pp_wp_start));
         assertEquals(Arrays.asList(3, 15, 27), rankings()); // Start, Sprint, Ende
         back();
@@ -691,25 +709,17 @@ public class RundfahrtAdminTest {
         select(a, R.id.settings_admin_etappe_kategoriespinner, 4);
         assertEquals(2, list(a, R.id.settings_admin_etappe_wertungen_list).getCount());
         assertEquals(Arrays.asList(3, 6, 27), rankings());
-        pps = a.findViewById(R.id.settings_admin_etappe_wertungen_list);
-        for (int i = 0; i < 2; i++) pps.performItemClick(null, 0, 0);
-        AppDriver.idle();
+        openPP(a, 0);
         assertEquals(2, ((Spinner) a.findViewById(R.id.settings_admin_pp_type)).getCount()); // Zwischenzeit, Stop
         back();
 
         // Das Ende auf die Zwischenzeiten gelegt: sie fallen weg (nur eine Bergwertung darf dort liegen).
-        click(a, R.id.settings_admin_etappe_lastWPChoose);
-        d = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 7; i++) click(d, R.id.choose_wptp_prev_index);
-        click(d, R.id.dialog_choose_index_point);
+        chooseIndex(a, R.id.settings_admin_etappe_lastWPChoose, -7);
         assertEquals("Der letzte Wegpunkt wurde erfolgreich verändert!", toast());
         assertEquals("6", text(a, R.id.settings_admin_etappe_lastWP));
         assertEquals(0, list(a, R.id.settings_admin_etappe_wertungen_list).getCount());
         assertEquals(Arrays.asList(3, 6), rankings());
-        click(a, R.id.settings_admin_etappe_lastWPChoose); // und wieder später
-        d = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 2; i++) click(d, R.id.choose_wptp_next_wp);
-        click(d, R.id.dialog_choose_index_point);
+        chooseIndex(a, R.id.settings_admin_etappe_lastWPChoose, 2); // und wieder später
         assertEquals("12", text(a, R.id.settings_admin_etappe_lastWP));
         assertEquals(Arrays.asList(3, 12), rankings());
 
@@ -726,15 +736,13 @@ public class RundfahrtAdminTest {
             dialog().dismiss();
         }
         back();
-        a = reopen("Tour A", R.id.menu_admin_rundfahrt_settings);
-        back();
-        openRow(R.id.menu_admin_rundfahrt_etappen_list, "Bergetappe (Ort 0 - Ort 3)");
-        assertEquals("1. -> ... (nach Zeit)", selected(a, R.id.settings_admin_etappe_startliste_art));
+        reopenStage("Bergetappe (Ort 0 - Ort 3)");
+        assertEquals("1. -> ... (nach Zeit)", selected(admin.get(), R.id.settings_admin_etappe_startliste_art));
     }
 
-    static String uhrzeit(Activity a, int row) {
-        return ((TextView) list(a, R.id.rankings_admin_list).getView(row, null, a.findViewById(R.id.rankings_admin_list))
-                .findViewById(R.id.simple_ranking_pointlist_uhrzeit)).getText().toString();
+    /** Die Uhrzeit in der Zeile der Punkte-Liste von FragmentAdminRankings. */
+    static TextView uhrzeit(Activity a, int row) {
+        return list(a, R.id.rankings_admin_list).getView(row, null, a.findViewById(R.id.rankings_admin_list)).findViewById(R.id.simple_ranking_pointlist_uhrzeit);
     }
 
     @Test
@@ -746,17 +754,7 @@ public class RundfahrtAdminTest {
         ActivityAdminRundfahrten a = open("Tour A");
         importStage(a, "berg.kml", "berg.gpx");
         // Die Etappen-Aufzeichnung eines Fahrers (20 km/h die Etappe entlang), ohne zugeordneten Fahrer.
-        Aufzeichnung fahrt = new Aufzeichnung();
-        for (int i = 0; i <= 90; i++) {
-            Trackpoint tp = new Trackpoint();
-            tp.setLat(50 + i * 0.0001);
-            tp.setLon(8);
-            tp.setAlt((short) 100);
-            tp.setTime(1_752_487_200L + i * 2);
-            fahrt.trackpoints.add(tp);
-        }
-        fahrt.initPathAndTrackInformation();
-        new TXTIO(a).writeCompressed(file("fahrt.txt"), fahrt.compress());
+        new TXTIO(a).writeCompressed(file("fahrt.txt"), fahrt(91, 0.0001, 2).compress());
         click(a, R.id.menu_admin_rundfahrt_rankings);
         AppDriver.menu(a, "Etappen-Aufzeichnung importieren");
         click(a, R.id.eaauswertungen_import);
@@ -766,16 +764,16 @@ public class RundfahrtAdminTest {
         back();
 
         AppDriver.menu(a, "Boni und Mali geben");
-        String sprint = uhrzeit(a, 1);
+        String sprint = uhrzeit(a, 1).getText().toString();
         String neu = String.format("%02d", (Integer.parseInt(sprint.substring(0, 2)) + 1) % 24) + sprint.substring(2);
-        list(a, R.id.rankings_admin_list).getView(1, null, a.findViewById(R.id.rankings_admin_list)).findViewById(R.id.simple_ranking_pointlist_uhrzeit).performClick();
+        uhrzeit(a, 1).performClick();
         AppDriver.idle();
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("Echte Zeit", ((TextView) d.findViewById(R.id.change_time_settable_time_tv)).getText().toString());
         ((android.widget.NumberPicker) d.findViewById(R.id.change_time_h)).setValue(Integer.parseInt(neu.substring(0, 2)));
         d.dismiss();
         AppDriver.idle();
-        list(a, R.id.rankings_admin_list).getView(2, null, a.findViewById(R.id.rankings_admin_list)).findViewById(R.id.simple_ranking_pointlist_uhrzeit).performClick();
+        uhrzeit(a, 2).performClick();
         AppDriver.idle();
         d = ShadowDialog.getLatestDialog();
         click(d, R.id.change_time_no_time); // keine Zeit am Ziel
@@ -783,7 +781,7 @@ public class RundfahrtAdminTest {
         AppDriver.idle();
         a = reopen("Tour A", R.id.menu_admin_rundfahrt_rankings);
         AppDriver.menu(a, "Boni und Mali geben");
-        assertEquals(neu, uhrzeit(a, 1));
-        assertEquals("--:--:--", uhrzeit(a, 2));
+        assertEquals(neu, uhrzeit(a, 1).getText().toString());
+        assertEquals("--:--:--", uhrzeit(a, 2).getText().toString());
     }
 }
