@@ -583,7 +583,7 @@ public class XMLImporter
 		boolean isTrack = times[0] > 0;
 		if (isTrack)
 		{
-			IntStream.rangeClosed(1, listPt.size() - 1).parallel().forEach(k -> {
+			IntStream.rangeClosed(1, listPt.size() - 1).forEach(k -> {
 				String time = getElementTextValueByTagName(listPt.get(k), "time");
 				times[k] = MyTime.parseTime(time);
 			});
@@ -600,7 +600,7 @@ public class XMLImporter
 
 		Trackpoint[] tps = new Trackpoint[isTrack ? listPt.size() : 0];
 		Koordinate[] koos = new Koordinate[isTrack ? 0 : listPt.size()];
-		IntStream stream = IntStream.rangeClosed(0, listPt.size() - 1).parallel();
+		IntStream stream = IntStream.rangeClosed(0, listPt.size() - 1);
 		boolean isTrack1 = isTrack;
 		stream.forEach(k -> {
 			Element elementPt = listPt.get(k);

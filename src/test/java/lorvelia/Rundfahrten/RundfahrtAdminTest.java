@@ -40,7 +40,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.example.radiusgo.R;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -310,19 +309,9 @@ public class RundfahrtAdminTest {
         assertTrue(text(a, R.id.settings_admin_rundfahrt_choose_regelwerk).contains(":"));
     }
 
-    static boolean asset(String path) {
-        try {
-            RuntimeEnvironment.getApplication().getAssets().open(path).close();
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
-    }
-
     @Test
     public void newToursGetTheDefaultTeamAndTheOrganiserAsRider() {
         // Eine neue Rundfahrt bekommt die eingebauten Pakete aus src/main/assets.
-        Assume.assumeTrue(asset("PPP/ppp_tda22.txt") && asset("Urkunden/tda_22.tex") && asset("Karenzzeiten/karenz_tda19.txt"));
         ActivityStartMenu m = rundfahrten("anna@example.org");
         for (int i = 0; i < 2; i++) {
             click(m, R.id.list_admin_neu);
