@@ -320,6 +320,8 @@ public class RundfahrtAdminTest {
         assertEquals("Eine neue Rundfahrt wurde angelegt!", toast());
         assertEquals(2, list(m, R.id.list_admin_list).getCount());
         ActivityAdminRundfahrten a = open("Neue Rundfahrt");
+        Rundfahrt neu = a.getMyVM().rundfahrt;
+        assertEquals("ppp_tda22.txt tda_22.tex karenz_tda19.txt", neu.pppackage.name + " " + neu.urkundenPackage.name + " " + neu.karenzPackage.name);
         click(a, R.id.menu_admin_rundfahrt_settings);
         AppDriver.type(a, R.id.settings_admin_rundfahrt_name, "Tour C");
         a = reopen("Tour C", R.id.menu_admin_rundfahrt_teams);
