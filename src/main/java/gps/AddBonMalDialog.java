@@ -26,6 +26,8 @@ import customviews.ChooseWpTpView;
 
 import lorvelia.Rundfahrten.ActivityAdminRundfahrten;
 
+import java.util.Arrays;
+
 import galriro.Aufzeichnung;
 import galriro.Etappe;
 import galriro.Fahrer;
@@ -213,14 +215,14 @@ public class AddBonMalDialog extends DialogFragment {
         };
 
         returnPoint.setOnClickListener(v -> {
-
+            int typ = Arrays.asList(BONMAL_ALL_LIST).indexOf((String) typeSpinner.getSelectedItem());
             String btxt = bonmal.getText().toString();
             if (grund.getText().toString().isEmpty()) {
                 Toast.makeText(activity, "Es muss ein Grund angegeben werden!", Toast.LENGTH_SHORT).show();
-            } else if ((typeSpinner.getSelectedItemPosition() != 1) && (btxt.isEmpty() || btxt.equals("-") || Integer.parseInt(btxt) == 0)) {
+            } else if ((typ != 1) && (btxt.isEmpty() || btxt.equals("-") || Integer.parseInt(btxt) == 0)) {
                 Toast.makeText(activity, "Es muss ein Bonus/Malus angegeben werden!", Toast.LENGTH_SHORT).show();
             } else {
-                if (typeSpinner.getSelectedItemPosition() == 1) {
+                if (typ == 1) {
                     TimeRadiusBonMal trbm = new TimeRadiusBonMal();
                     trbm.grund = grund.getText().toString();
                     trbm.tpIndex = chooseWpTpView.getActIndex();
@@ -230,13 +232,13 @@ public class AddBonMalDialog extends DialogFragment {
                     }
                     trbm.wpIndex = i;
                     activity.getMyVM().addTimeRadiusBonMal(activity, le, e, eAA, trbm);
-                } else if (typeSpinner.getSelectedItemPosition() == 0) {
+                } else if (typ == 0) {
                     TimeBonMal tbm = new TimeBonMal();
                     tbm.bonmal = Integer.parseInt(btxt);
                     tbm.grund = grund.getText().toString();
                     tbm.wpIndex = isLastWP ? le.pathInformation.getLength() : chooseWpTpView.getActIndex();
                     activity.getMyVM().addTimeBonMal(activity, le, eAA, tbm);
-                } else if (typeSpinner.getSelectedItemPosition() == 2) {
+                } else if (typ == 2) {
                     BergBonMal bbm = new BergBonMal();
                     bbm.bonmal = Integer.parseInt(btxt);
                     bbm.grund = grund.getText().toString();

@@ -131,10 +131,10 @@ public class RundfahrtRankings {
         long[][] ret = new long[pActivity.getMyVM().fahrer.size()][thisEtappe.wpRankings.size()+1];
 
         int[] fahrerHashTable = getFahrerHashTable(pActivity);
-        for(int wpIndex = 1; wpIndex < thisEtappe.wpRankings.size()+1; wpIndex++){
+        for(int wpIndex = 0; wpIndex < thisEtappe.wpRankings.size()+1; wpIndex++){
             int thisWPIndex = Math.min(wpIndex, thisEtappe.wpRankings.size()-1);
             for(WPRanking.WPRankingNode node: thisEtappe.wpRankings.get(thisWPIndex).getAll()){
-                ret[fahrerHashTable[node.getRundfahrtFahrerNr()]][wpIndex-1] = node.getAddDistTime();
+                ret[fahrerHashTable[node.getRundfahrtFahrerNr()]][wpIndex] = node.getAddDistTime();
             }
         }
         return ret;

@@ -101,7 +101,7 @@ public class WPRanking implements Comparable<Integer>, Compressable {
                 continue;
             }
             if (myTime == insertTime)
-                platzPlus1 = true;
+                wpRankingNodes.get(insertIndex).platzPlus1 = false;
             break;
         }
 

@@ -410,7 +410,7 @@ public class ActivityAdminRundfahrtenVM extends RundfahrtenActvityVM {
 
     public boolean addAufzeichnung(RundfahrtenActivity activity, Aufzeichnung aufzeichnung) throws RadiusException {
         int etappeIndex = getEtappeNrByID(aufzeichnung.etappeID);
-        Etappe etappe = etappen.get(etappeIndex);
+        Etappe etappe = getEtappe(aufzeichnung.etappeID);
         Fahrer f = getFahrer(aufzeichnung.eMail);
         if(aufzeichnung.type != 2 || !aufzeichnung.rundfahrtID.equals(rundfahrt.rundfahrtID) ||
                 etappe == null || f == null) throw new RadiusException("Die Aufzeichnung ist nicht zuordenbar!");

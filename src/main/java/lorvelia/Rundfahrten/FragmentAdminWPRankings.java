@@ -87,8 +87,6 @@ public class FragmentAdminWPRankings extends Fragment {
             public void onNothingSelected(AdapterView<?> parent) { }
         });
 
-        etappenSpinner.setSelection(activity.getMyVM().getMaxDrivenEtappenIndex());
-
         wpRankingChooserSpinner = view.findViewById(R.id.ppergebnis_editor_pp_spinner);
         wpRankingChooserSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -108,6 +106,7 @@ public class FragmentAdminWPRankings extends Fragment {
             actWPRanking.moveNodeToPos(startPos,endPos);
             aktualisiere(wpRankingChooserSpinner.getSelectedItemPosition());
         });
+        etappenSpinner.setSelection(activity.getMyVM().getMaxDrivenEtappenIndex());
 
         return view;
     }
