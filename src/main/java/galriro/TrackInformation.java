@@ -117,7 +117,7 @@ public class TrackInformation implements Compressable {
         for(int i=0; i<81; i++) {
 
             if(distsProSteigung[i] > 0)
-                ret[i] = distsProSteigung[i] / timesProSteigung[i] / Koordinate.standardTempoProSteigung(i);
+                ret[i] = distsProSteigung[i] / timesProSteigung[i] / Koordinate.standardTempoProSteigung(((double) i - 40) / 100);
         }
 
         return ret;

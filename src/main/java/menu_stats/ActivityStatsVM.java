@@ -78,6 +78,7 @@ public class ActivityStatsVM extends FragmentContentActivityBaseVM{
         for(Aufzeichnung aufzeichnung: aufzeichnungen) {
             if(startTime <= aufzeichnung.trackInformation.getFirstTPTime() &&
                     (endTime==-1 || aufzeichnung.trackInformation.getFirstTPTime()<=endTime)){
+                a += aufzeichnung.pathInformation.getAltUp();
             }
         }
         return a;

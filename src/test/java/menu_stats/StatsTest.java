@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import galriro.Aufzeichnung;
+import galriro.Koordinate;
 import galriro.Trackpoint;
 import general.AppDriver;
 import menu_start.ActivityStartMenu;
@@ -36,7 +37,8 @@ public class StatsTest {
         AppDriver.type(s, R.id.admin_stats_general_time_start, start);
         AppDriver.type(s, R.id.admin_stats_general_time_end, ende);
         s.findViewById(R.id.admin_stats_general_time_refresh).performClick();
-        return ((TextView) s.findViewById(R.id.admin_stats_general_km_gesamt)).getText() + " " + ((TextView) s.findViewById(R.id.admin_stats_general_time_gesamt)).getText();
+        return ((TextView) s.findViewById(R.id.admin_stats_general_km_gesamt)).getText() + " " + ((TextView) s.findViewById(R.id.admin_stats_general_time_gesamt)).getText()
+                + " " + ((TextView) s.findViewById(R.id.admin_stats_general_alt_gesamt)).getText();
     }
 
     @Test
@@ -47,11 +49,12 @@ public class StatsTest {
         AppDriver.menu(menu, "Statistiken");
         AppDriver.menu(menu, "Generelle Statistiken");
         ActivityStats s = (ActivityStats) AppDriver.nextActivity(menu, ActivityStats.class);
-        assertEquals("3,01 km 000:10:00", ((TextView) s.findViewById(R.id.admin_stats_general_km_gesamt)).getText() + " "
-                + ((TextView) s.findViewById(R.id.admin_stats_general_time_gesamt)).getText());
-        assertEquals("2,00 km 000:06:40", summen(s, "1705000000", ""));
-        assertEquals("1,00 km 000:03:20", summen(s, "", "1705000000"));
-        assertEquals("0,00 km 000:00:00", summen(s, "1705000000", "1706000000"));
-        assertEquals("3,01 km 000:10:00", summen(s, "1700000000", "1710000000"));
+        assertEquals("3,01 km 000:10:00 60 m", summen(s, "", ""));
+        assertEquals("2,00 km 000:06:40 40 m", summen(s, "1705000000", ""));
+        assertEquals("1,00 km 000:03:20 20 m", summen(s, "", "1705000000"));
+        assertEquals("0,00 km 000:00:00 0 m", summen(s, "1705000000", "1706000000"));
+        assertEquals("3,01 km 000:10:00 60 m", summen(s, "1700000000", "1710000000"));
+        // 100 m in 20 s bei 2 % Steigung, gemessen am Standardtempo für 2 %
+        assertEquals(5 / Koordinate.standardTempoProSteigung(0.02), s.getMyVM().getTempoSteigung(-1, -1)[42], 0.01);
     }
 }
