@@ -15,6 +15,7 @@ import general.ListableImplementer;
 import general.NfcTagEvaluator;
 
 import io.Helper;
+import io.RadiusException;
 import io.brirenia.PointFileIO;
 import io.read_write.Compressable;
 import io.read_write.TXTIO;
@@ -261,9 +262,15 @@ public class ActivityAdminRundfahrten extends RundfahrtenActivity implements Nfc
     public void onNfcMessage(String message) {
         Log.e("Gollum", message);
         try {
-            // The decoded recording is not used further yet
             Aufzeichnung aufzeichnung = Compressable.decompress(Aufzeichnung.class, message);
-
+            runOnUiThread(() -> {
+                try {
+                    getMyVM().addAufzeichnung(this, aufzeichnung);
+                    Toast.makeText(this, "Etappen-Aufzeichnung erfolgreich importiert!", Toast.LENGTH_LONG).show();
+                } catch (RadiusException radiusException) {
+                    Toast.makeText(this, radiusException.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            });
         } catch (Exception e1) {
             System.out.println(Arrays.toString(e1.getStackTrace()));
         }

@@ -52,7 +52,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowIsoDep;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
@@ -434,25 +433,36 @@ public class RundfahrtAdminTest {
     @Test
     @Config(shadows = Funk.class)
     public void riderChecksInByNfc() throws Exception {
+        gpx("berg.gpx", "Berg", 10);
+        kml("berg.kml", "Bergetappe", "anfang", "offizieller_start", "sprint", "ende");
         ActivityStartMenu m = rundfahrten("anna@example.org");
-        importTour(tourZip(m, "Tour A"));
-        // Das Telefon des Fahrers bietet seine Etappen-Aufzeichnung an (wie FragmentEtappe es startet).
-        Aufzeichnung aufzeichnung = fahrt(40, 0.001, 10);
-        aufzeichnung.type = 2;
-        aufzeichnung.eMail = "ben@example.org";
-        String message = aufzeichnung.compress();
-        assertTrue(message.length() > 200); // mehr als ein Teil
-        Funk.telefon = Robolectric.buildService(MyHostApduService.class, new Intent().putExtra("message", message)).create().startCommand(0, 1).get();
-
+        importTour(tourZip(m, "Tour A", "Ben Koch"));
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
         ActivityAdminRundfahrten a = open("Tour A");
-        ShadowLog.reset();
+        importStage(a, "berg.kml", "berg.gpx");
+        // Das Telefon des Fahrers bietet seine Etappen-Aufzeichnung an (wie FragmentEtappe es startet).
+        Aufzeichnung aufzeichnung = fahrt(91, 0.0001, 2);
+        aufzeichnung.type = 2;
+        aufzeichnung.eMail = "ben@example.org";
+        aufzeichnung.rundfahrtID = a.getMyVM().rundfahrt.rundfahrtID;
+        aufzeichnung.etappeID = a.getMyVM().etappen.get(0).etappeID;
+        Aufzeichnung.simulateAndSetWptpIndices(a.folderer.ladeEtappeSettings(a.getMyVM().userProfil, aufzeichnung.rundfahrtID, aufzeichnung.etappeID), aufzeichnung, 0);
+        String message = aufzeichnung.compress();
+        assertTrue(message.length() > 200); // mehr als ein Teil
+        Funk.telefon = Robolectric.buildService(MyHostApduService.class, new Intent().putExtra("message", message)).create().startCommand(0, 1).get();
+
         shadowOf(NfcAdapter.getDefaultAdapter(a)).dispatchTagDiscovered(
                 Tag.createMockTag(new byte[]{1}, new int[]{TagTechnology.ISO_DEP}, new Bundle[]{new Bundle()}, 0));
-        for (int i = 0; i < 200 && ShadowLog.getLogsForTag("Gollum").isEmpty(); i++) Thread.sleep(50);
-        assertEquals(message, ShadowLog.getLogsForTag("Gollum").get(0).msg);
+        for (int i = 0; i < 200 && !toast().startsWith("Etappen-Aufzeichnung"); i++) { Thread.sleep(50); AppDriver.idle(); }
+        assertEquals("Etappen-Aufzeichnung erfolgreich importiert!", toast());
+        click(a, R.id.menu_admin_rundfahrt_rankings);
+        AppDriver.menu(a, "Etappen-Aufzeichnung importieren");
+        assertTrue(RankingsTest.texte(list(a, R.id.eaauswertungen_list).getView(0, null, null)).startsWith("Koch, B (0)"));
+        back();
+        AppDriver.menu(a, "Rankings einsehen");
+        assertEquals("[Ben Koch (0) | 1 | 000:02:41]", RankingsTest.ranking(a, "Bergetappe", "Etappe", "Gesamt").toString());
     }
 
     /** Eine Strecke als GPX-Route: n Punkte nach Norden, je 111 m auseinander (dazwischen je zwei Wegpunkte). */
