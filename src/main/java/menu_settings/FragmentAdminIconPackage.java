@@ -21,6 +21,8 @@ public class FragmentAdminIconPackage extends Fragment {
     private ActivityAdminSettings activity;
     
     private IconPackage iconPackage;
+    // Eingabe
+    private EditText nameET;
     
     public FragmentAdminIconPackage() {
     }
@@ -56,7 +58,7 @@ public class FragmentAdminIconPackage extends Fragment {
             nameTV.setText(iconPackage.name);
         }
         else {
-            final EditText nameET = (EditText) view.findViewById(R.id.fragment_package_name_et);
+            nameET = (EditText) view.findViewById(R.id.fragment_package_name_et);
             nameET.setVisibility(View.VISIBLE);
             nameET.setText(iconPackage.name);
         }
@@ -74,8 +76,10 @@ public class FragmentAdminIconPackage extends Fragment {
     }
     
     private void saveData() {
-        if (!iconPackage.iconPackageID.isEmpty()) // Mein eigenes Paket darf nicht veraendert werden
+        if (!iconPackage.iconPackageID.isEmpty()) { // Mein eigenes Paket darf nicht veraendert werden
+            iconPackage.name = nameET.getText().toString();
             activity.folderer.updateIconPackageSettings(activity.getMyVM().userProfil, iconPackage);
+        }
     }
     
 }

@@ -19,6 +19,7 @@ import com.example.radiusgo.R;
 import datastructures.MyTime;
 
 import io.Helper;
+import io.RadiusException;
 import io.read_write.Compressable;
 import io.read_write.TXTIO;
 
@@ -58,7 +59,8 @@ public class FragmentAdminPPPackage extends Fragment {
             if(!Helper.onActivityResultCheck(activity, activityResult.getResultCode(), activityResult.getData())) return;
 
             final TXTIO txtio = new TXTIO(activity);
-            final String content = txtio.readCompressed(activityResult.getData().getData());
+            String content = null;
+            try { content = txtio.readCompressed(activityResult.getData().getData()); } catch (RadiusException ignored) {}
             if(content == null){
                 Toast.makeText(activity,"Inhalte nicht lesbar!",Toast.LENGTH_SHORT).show();
                 return;

@@ -195,6 +195,7 @@ public class SettingsTest {
         assertEquals(IconPackage.ICON_NAMES.length, zeilen(R.id.fragment_package_list));
         ListView icons = a.findViewById(R.id.fragment_package_list);
         assertNotNull(((android.widget.ImageView) icons.getAdapter().getView(26, null, icons).findViewById(R.id.simple_pp_image)).getDrawable());
+        AppDriver.type(a, R.id.fragment_package_name_et, "Alpen");
         zurueck();
         zurueck();
 
@@ -218,12 +219,12 @@ public class SettingsTest {
         zurueck();
         UserProfil u = a.folderer.ladeUserSettings("anna@example.org");
         assertEquals("Anna", u.naviPackage.name);
-        assertEquals(a.getMyVM().iconPackages.get(0).iconPackageID, u.iconPackage.iconPackageID);
+        assertEquals("tda18", u.iconPackage.name);
         assertFalse(u.echtzeitUpload);
 
         AppDriver.menu(a, "Icons");
-        loesche("tda18");
-        assertEquals("Das Icon Paket tda18 wurde gelöscht!", toast());
+        loesche("Alpen");
+        assertEquals("Das Icon Paket Alpen wurde gelöscht!", toast());
         assertEquals(1, zeilen(R.id.list_admin_list));
     }
 
@@ -252,15 +253,22 @@ public class SettingsTest {
         klick(R.id.list_admin_neu);
         oeffne("Neue Punkteverteilung");
         klick(R.id.package_admin_pp_import);
+        waehle(Uri.fromFile(ordner("text", "pp.txt", "Berg;10;6")).buildUpon().appendPath("pp.txt").build());
+        assertEquals("Inhalte nicht lesbar!", toast());
+        klick(R.id.package_admin_pp_import);
         waehle(Uri.fromFile(export));
         assertEquals("Das neue Wertungspaket wurde abgespeichert!", toast());
         zurueck();
         assertEquals(6, a.getMyVM().ppPackages.get(a.getMyVM().getPPPackageNrByID(pp.ppPackageID)).getValue("Bergwertung - 3", 1));
         zurueck();
 
-        String[][] listen = {{"Urkundenpakete", "Neues Urkundenformat", "Das Urkundenformat"}, {"Startnummerpakete", "Neues Startnummernformat", "Das Startnummernformat"}};
+        String[][] listen = {{"Urkundenpakete", "Neues Urkundenformat", "Das Urkundenformat", "tda_22.tex"}, {"Startnummerpakete", "Neues Startnummernformat", "Das Startnummernformat", "startnummer_tda22.tex"}};
         for (String[] l : listen) {
             AppDriver.menu(a, l[0]);
+            oeffne(l[3]);
+            assertEquals(l[3] + " \\documentclass[a4paper]{article}", ((TextView) a.findViewById(R.id.fragment_package_name_tv)).getText() + " "
+                    + ((ListView) a.findViewById(R.id.fragment_package_list)).getAdapter().getItem(0));
+            zurueck();
             klick(R.id.list_admin_neu);
             klick(R.id.list_admin_neu);
             assertEquals(3, zeilen(R.id.list_admin_list));
@@ -282,6 +290,9 @@ public class SettingsTest {
         loesche("Flach");
         klick(R.id.list_admin_neu);
         oeffne("Neues Karenzpaket");
+        klick(R.id.package_admin_karenz_import);
+        waehle(Uri.fromFile(ordner("leer", "leer.txt", "")).buildUpon().appendPath("leer.txt").build());
+        assertEquals("Inhalte nicht lesbar!", toast());
         klick(R.id.package_admin_karenz_import);
         waehle(Uri.fromFile(export));
         assertEquals("Das neue Karenzzeitenpaket wurde abgespeichert!", toast());

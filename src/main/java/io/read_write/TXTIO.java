@@ -232,6 +232,7 @@ public class TXTIO {
         try {
             while (!inf.finished()) {
                 int count = inf.inflate(buf);
+                if (count == 0 && !inf.finished() && inf.needsInput()) throw new RadiusException("Die Datei kann nicht eingelesen werden!");
                 bos.write(buf, 0, count);
             }
         } catch (Exception e) { throw new RadiusException("Die Datei kann nicht eingelesen werden!"); }
