@@ -100,7 +100,7 @@ public class Urkundler {
 			ret.delete(ret.length() - 3, ret.length() - 1);
 			ret.append(BS).append(BS).append(BS).append("hline").append(System.lineSeparator());
 		}
-		ret.delete(ret.length() - 10, ret.length() - 1);
+		if (fahrerAufEtappen.length > 1 || sum) ret.delete(ret.length() - 10, ret.length() - 1);
 		ret.append(BS).append("end{tabularx}").append(System.lineSeparator());
 		ret.append(BS).append("end{table}");
 		return ret.toString();
@@ -158,7 +158,7 @@ public class Urkundler {
 			ret.delete(ret.length() - 3, ret.length() - 1);
 			ret.append(BS).append(BS).append(BS).append("hline").append(System.lineSeparator());
 		}
-		ret.delete(ret.length() - 10, ret.length() - 1);
+		if (Math.min(top, gRanks.length) > 0) ret.delete(ret.length() - 10, ret.length() - 1);
 		ret.append(BS).append("end{tabularx}");
 		ret.append(System.lineSeparator());
 		ret.append(BS).append("end{table}");
@@ -215,7 +215,7 @@ public class Urkundler {
 			ret.delete(ret.length() - 3, ret.length() - 1);
 			ret.append(BS).append(BS).append(BS).append("hline").append(System.lineSeparator());
 		}
-		ret.delete(ret.length() - 10, ret.length() - 1);
+		if (Math.min(top, mRanks.length) > 0) ret.delete(ret.length() - 10, ret.length() - 1);
 		ret.append(BS).append("end{tabularx}").append(System.lineSeparator());
 		ret.append(BS).append("end{table}");
 		return ret.toString();

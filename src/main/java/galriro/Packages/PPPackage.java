@@ -113,7 +113,7 @@ public class PPPackage implements Listable, Compressable {
 
     public int getValue(String typKat, int platz) {
         int pos = findPosOfTypKat(typKat);
-        if (platz < 0 || platz >= 20 || pos == -1) {
+        if (platz < 0 || pos == -1 || platz >= values[pos].length) {
             return 0;
         }
         int faktor = 1;

@@ -102,6 +102,7 @@ public class ActivityAdminRundfahrtenVM extends RundfahrtenActvityVM {
         for(Fahrer f : fahrers) {
             f.mannschaftID = rundfahrt.defaultMannschaftID;
             activity.folderer.updateFahrerSettings(userProfil, rundfahrt.rundfahrtID, f);
+            getFahrer(f.eMail).mannschaftID = rundfahrt.defaultMannschaftID;
         }
         mannschaften.remove(m);
         activity.folderer.deleteMannschaft(userProfil, rundfahrt.rundfahrtID, m.mannschaftID);

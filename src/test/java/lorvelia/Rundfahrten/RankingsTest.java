@@ -56,10 +56,12 @@ public class RankingsTest {
      * Tour A mit Anna, Ben und Carl, dem eingebauten Wertungspaket und den Etappen Eins (14.07.) und Zwei (15.07.),
      * je Start an Wegpunkt 3, Sprint an 15, Ziel an 27; öffnet die Rankings.
      */
-    ActivityAdminRundfahrten tour() throws IOException {
+    ActivityAdminRundfahrten tour(String... weitere) throws IOException {
         gpx("berg.gpx", "Berg", 10);
         ActivityStartMenu m = t.rundfahrten("anna@example.org");
-        t.importTour(tourZip(m, "Tour A", "Ben Koch", "Carl Lenz"));
+        ArrayList<String> fahrer = new ArrayList<>(Arrays.asList("Ben Koch", "Carl Lenz"));
+        fahrer.addAll(Arrays.asList(weitere));
+        t.importTour(tourZip(m, "Tour A", fahrer.toArray(new String[0])));
         ActivityAdminRundfahrten a = t.open("Tour A");
         for (String etappe : new String[]{"Eins", "Zwei"}) {
             kml(etappe + ".kml", etappe, "anfang", "offizieller_start", "sprint", "ende");
@@ -274,6 +276,39 @@ public class RankingsTest {
         assertTrue(ben.contains("1 & Ort 0 & Ort 3 & 0,9 km & 000:04:10 & 3 & 0 & 35 \\\\\\hline\n2 & Ort 0 & Ort 3 & 0,9 km & 000:02:41 & 2 & 0 & 50 \\\\"));
         assertTrue(datei("urkunden", "Urkunde_Anna_Berg.tex").contains("{\\LARGE Platz 2}"));
         assertTrue(datei("urkunden", "Urkunde_Carl_Lenz.tex").contains("{\\LARGE Platz (3)}"));
+        assertTrue(ben.contains("& Sprint \\\\\\hline\\hline\n\\end{tabularx}")); // Mannschaftswertung ohne Mannschaften
+
+        // Anna kommt in eine neue Mannschaft, die gleich wieder gelöscht wird; die Urkunden gelingen weiter.
+        t.back();
+        click(a, R.id.menu_admin_rundfahrt_teams);
+        click(a, R.id.list_admin_neu);
+        t.openRow(R.id.list_admin_list, "Neue Mannschaft (1)");
+        ListView frei = a.findViewById(R.id.settings_admin_mannschaft_freefahrer);
+        AppDriver.tap(a, frei.getId(), zeilen(frei).stream().filter(z -> z.startsWith("Anna Berg")).findFirst().get());
+        t.back();
+        a = t.reopen("Tour A", R.id.menu_admin_rundfahrt_teams);
+        AppDriver.tap(a, R.id.list_admin_list, "Neue Mannschaft (1)");
+        click(a, R.id.list_admin_del);
+        button(AlertDialog.BUTTON_POSITIVE);
+        t.back();
+        click(a, R.id.menu_admin_rundfahrt_rankings);
+        file("urkunden2").mkdirs();
+        AppDriver.menu(a, "Urkunden erstellen");
+        pick(a, "tree/urkunden2");
+        assertEquals("Urkunden wurden erfolgreich erstellt!", toast());
+    }
+
+    @Test
+    public void aStageWithMoreFinishersThanTheScoringTableHoldsShowsItsRankings() throws Exception {
+        String[] weitere = new String[14];
+        for (int i = 0; i < weitere.length; i++) weitere[i] = "R" + (char) ('a' + i) + " Rad";
+        ActivityAdminRundfahrten a = tour(weitere);
+        importiere(a, "Eins", "Anna", fahrt(2));
+        importiere(a, "Eins", "Ben", fahrt(3));
+        importiere(a, "Eins", "Carl", fahrt(4));
+        for (int i = 0; i < weitere.length; i++) importiere(a, "Eins", weitere[i], fahrt(5 + i));
+        AppDriver.menu(a, "Rankings einsehen");
+        assertEquals("Rn Rad (0) | 17 | + 23:44", ranking(a, "Eins", "Etappe", "Gesamt").get(16));
     }
 
     @Test
