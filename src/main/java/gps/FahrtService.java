@@ -102,7 +102,7 @@ public class FahrtService extends Service implements GPSInterface
         this.userProfil = this.folderer.ladeUserSettings(intent.getStringExtra("useremail"));
         this.aufzeichnung = this.folderer.ladeAufzeichnungSettings(this.userProfil, this.userProfil.actAufzeichnungID);
         this.tmpTrackpoints = new ArrayList<>(this.asyncCalls.ladeAllTmpTrackpoints());
-        this.aufzeichnung.trackpoints.addAll(this.tmpTrackpoints);
+        this.aufzeichnung.trackpoints = new ArrayList<>(this.tmpTrackpoints); // die Datei hält schon einen Teil davon
 
         this.dist = Koordinate.getDist(this.tmpTrackpoints, 0, this.tmpTrackpoints.size() - 1);
 

@@ -109,6 +109,7 @@ public class Navigator {
         double nextPPDist;
         if (etappe != null && actWP <= etappe.oswp) {
             typ = "Offizieller Start";
+            actPP = -1; // vor allen Wertungen, damit die nächste danach angesagt wird
             ortsname = etappe.osOrtsname;
             kat = "";
             nextPPDist = Waypoint.getDist(fullStrecke.waypoints, actWP, etappe.oswp) + t.getDist(fullStrecke.waypoints.get(actWP));

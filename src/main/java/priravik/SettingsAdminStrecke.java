@@ -269,6 +269,8 @@ public class SettingsAdminStrecke extends FragmentContentActivity implements GPS
             getrimmteStrecke.startort = abs[0] == 0 ? getMyVM().fullStrecke.startort : "";
             getrimmteStrecke.zielort = abs[1] == getMyVM().fullStrecke.waypoints.size() - 1 ? getMyVM().fullStrecke.zielort : "";
             ArrayList<Waypoint> wps = new ArrayList<>(getMyVM().fullStrecke.waypoints.subList(abs[0], abs[1]+1));
+            wps.set(0, new Waypoint(wps.get(0))); // eigene Enden, die offene Strecke bleibt unverändert
+            wps.set(wps.size() - 1, new Waypoint(wps.get(wps.size() - 1)));
             wps.get(0).original = true;
             wps.get(wps.size() - 1).original = true;
             getrimmteStrecke.setWaypointsFirstTime(wps);
@@ -299,6 +301,8 @@ public class SettingsAdminStrecke extends FragmentContentActivity implements GPS
             for (int i = 1; i <= chooseWpTpView.getActIndex(); i++) {
                 wps.add(getMyVM().fullStrecke.waypoints.get(i));
             }
+            wps.set(0, new Waypoint(wps.get(0))); // eigene Enden, die offene Strecke bleibt unverändert
+            wps.set(wps.size() - 1, new Waypoint(wps.get(wps.size() - 1)));
             wps.get(0).original = true;
             wps.get(wps.size() - 1).original = true;
             resettedStartStrecke.setWaypointsFirstTime(wps);

@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,8 +18,11 @@ import android.widget.TextView;
 import com.example.radiusgo.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import gps.FahrtService;
 import menu_start.ActivityStartMenu;
+import priravik.MainActivity;
 
 /** Bedient die App wie ein Nutzer: Registrieren, Anmelden, Menüpunkte antippen. */
 public class AppDriver {
@@ -57,6 +62,15 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Startet den FahrtService (wie MainActivity ihn anstößt) und die MainActivity des Intents, die sich mit ihm verbindet. */
+    public static MainActivity fahrt(Intent main) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FahrtService.class).putExtra("useremail", main.getStringExtra("useremail"));
+        FahrtService service = Robolectric.buildService(FahrtService.class, intent).create().startCommand(0, 0).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FahrtService.class), service.onBind(intent));
+        return (MainActivity) start(main);
     }
 
     /** Tippt in der sichtbaren Liste mit der Id listId auf den Eintrag, dessen Zeile den Text zeigt. */

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import database.TmpTrackpoint;
+import general.AppDriver;
 import general.FragmentContentActivity;
 import general.Login;
 import gps.FahrtService;
@@ -83,7 +84,15 @@ public class MainActivityTest {
         // GPS-Fixe, je ~111 m weiter und 20 s später
         TextView radius = main.findViewById(R.id.radius);
         double lastDist = -1;
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 15; i++) {
+            if (i == 12) { // App mitten in der Fahrt beendet: der Login führt zurück zur Fahrt
+                service.onDestroy();
+                Login wieder = Robolectric.buildActivity(Login.class).setup().get();
+                wieder.findViewById(R.id.login_login_login).performClick();
+                main = AppDriver.fahrt(shadowOf(wieder).getNextStartedActivity());
+                service = main.service;
+                radius = main.findViewById(R.id.radius);
+            }
             TmpTrackpoint tp = new TmpTrackpoint();
             tp.setLat(50.0 + i * 0.001);
             tp.setLon(10.0);
@@ -111,7 +120,7 @@ public class MainActivityTest {
         assertEquals("", user.actAufzeichnungID);
         ArrayList<Aufzeichnung> aufzeichnungen = folderer.ladeAlleAufzeichnungenSettings(user);
         assertEquals(1, aufzeichnungen.size());
-        assertEquals(6, aufzeichnungen.get(0).trackpoints.size());
+        assertEquals(15, aufzeichnungen.get(0).trackpoints.size());
     }
 
     @SuppressWarnings("unchecked")

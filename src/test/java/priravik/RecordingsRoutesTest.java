@@ -345,6 +345,11 @@ public class RecordingsRoutesTest {
         assertEquals("Die getrimmte Strecke wurde abgespeichert!", toast());
         click(a, R.id.settings_admin_strecke_invert);
         assertEquals("Die invertierte Strecke wurde abgespeichert!", toast());
+        // Ein Ende zwischen Originalpunkten (Wegpunkt 3): die offene Strecke behält ihre vier Originalpunkte
+        click(a, R.id.choose_wptp_index_second);
+        click(a, R.id.choose_wptp_prev_index);
+        click(a, R.id.settings_admin_strecke_trim);
+        assertEquals(4, export(a, R.id.settings_admin_strecke_exportJSON, "huegel.json", null).get(0).split("\\{").length - 1);
 
         // Entfernen verschmilzt die gleichen Nachbarn wieder zu einem Abschnitt.
         types.performItemClick(null, 1, 1);
@@ -355,12 +360,13 @@ public class RecordingsRoutesTest {
         List<String> names = new ArrayList<>();
         for (Strecke s : menu.folderer.ladeAlleStreckenSettings(menu.getMyVM().userProfil)) {
             names.add(s.name);
-            if (s.name.startsWith("Hügel (getrimmt")) assertEquals("48.0/9.001/310 48.0/9.0015/315 48.0/9.002/320 ", points(s.waypoints, false));
+            if (s.name.equals("Hügel (getrimmt: 2 - 4)")) assertEquals("48.0/9.001/310 48.0/9.0015/315 48.0/9.002/320 ", points(s.waypoints, false));
+            if (s.name.equals("Hügel (getrimmt: 2 - 3)")) assertEquals("48.0/9.001/310 48.0/9.0015/315 ", points(s.waypoints, true));
             if (s.name.endsWith("(invertiert)")) assertEquals("48.0/9.003/330 48.0/9.002/320 48.0/9.001/310 48.0/9.0/300 ", points(s.waypoints, true));
             if (s.name.equals("Hügel")) assertEquals(1, s.wayTypes.size());
         }
         names.sort(null);
-        assertEquals(Arrays.asList("Hügel", "Hügel (getrimmt: 2 - 4)", "Hügel (invertiert)"), names);
+        assertEquals(Arrays.asList("Hügel", "Hügel (getrimmt: 2 - 3)", "Hügel (getrimmt: 2 - 4)", "Hügel (invertiert)"), names);
     }
 
     @Test

@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.BatteryManager;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,19 +34,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 
+import database.TmpTrackpoint;
 import general.AppDriver;
 import io.Folderer;
 import io.Zippy;
 import io.read_write.Compressable;
 import io.read_write.TXTIO;
 import menu_start.ActivityStartMenu;
+import priravik.MainActivity;
 
 import galriro.Aufzeichnung;
 import galriro.Etappe;
@@ -50,6 +60,7 @@ import galriro.Koordinate;
 import galriro.Mannschaft;
 import galriro.Packages.KarenzPackage;
 import galriro.Packages.PPPackage;
+import galriro.Pointpoint;
 import galriro.Rankings.EAAuswertung;
 import galriro.Rankings.EtappenAufzeichnung;
 import galriro.Rankings.WPRanking;
@@ -333,6 +344,51 @@ public class RundfahrtenTest {
         klick(tour, R.id.menu_admin_rundfahrt_fahrer);
         waehle(tour, R.id.settings_fahrer_spinner, "Carl Cross (13)");
         assertEquals("Etappe 1", text(tour, R.id.settings_fahrer_karenz));
+    }
+
+    @Test
+    public void sprintNachDemOffiziellenStartWirdAngesagt() throws Exception {
+        baueRundfahrt();
+        ActivityStartMenu menu = AppDriver.startMenu(RITA);
+        importiere(menu, "tour.zip", Activity.RESULT_OK);
+        ActivityRundfahrten tour = oeffne(menu);
+        // Die erste Etappe bekommt einen Sprint hinter dem offiziellen Start
+        UserProfil rita = tour.getMyVM().userProfil;
+        String rid = tour.getMyVM().rundfahrt.rundfahrtID;
+        Etappe etappe = tour.folderer.ladeEtappeSettings(rita, rid, tour.getMyVM().etappen.get(0).etappeID);
+        Pointpoint sprint = new Pointpoint();
+        sprint.type = Pointpoint.TYPE_SPRINT;
+        sprint.wp = 2 * etappe.oswp;
+        etappe.pointpoints.add(sprint);
+        tour.folderer.updateEtappeSettings(rita, rid, etappe);
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 90).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        AppDriver.tap(tour, R.id.menu_admin_rundfahrt_etappen_list, etappe.getNameLang());
+        ((FragmentEtappe) tour.getSupportFragmentManager().findFragmentById(android.R.id.content)).locationChanged(fix(etappe, 0));
+        klick(tour, R.id.settings_etappe_fahren);
+        MainActivity main = AppDriver.fahrt(shadowOf(tour).getNextStartedActivity());
+
+        // Rita fährt vom Start bis hinter den Sprint; die Ansagen erkennt man an ihrer Stelle im App-Paket
+        ArrayList<Long> gehoert = new ArrayList<>();
+        DataSource.setFileDescriptorTransform((fd, offset) -> { gehoert.add(offset); return "ansage"; });
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("ansage"), new ShadowMediaPlayer.MediaInfo(100, 0));
+        for (int w = 1; w <= sprint.wp + 1; w++) {
+            main.service.locationChanged(fix(etappe, w));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        assertTrue(gehoert.contains(tour.getAssets().openFd("Navigation/google/sprint.mp3").getStartOffset()));
+    }
+
+    private static TmpTrackpoint fix(Etappe etappe, int wp) {
+        TmpTrackpoint tp = new TmpTrackpoint();
+        tp.setLat(etappe.waypoints.get(wp).getLat());
+        tp.setLon(etappe.waypoints.get(wp).getLon());
+        tp.setTime(etappe.startzeit + 10L * wp);
+        return tp;
     }
 
     @Test
