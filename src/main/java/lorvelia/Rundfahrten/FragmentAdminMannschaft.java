@@ -91,6 +91,7 @@ public class FragmentAdminMannschaft extends Fragment
             {
                 fahrerAdapter.getItem(position).mannschaftID = freeMannschaft.mannschaftID;
                 activity.folderer.updateFahrerSettings(activity.getMyVM().userProfil, activity.getMyVM().rundfahrt.rundfahrtID, fahrerAdapter.getItem(position));
+                activity.getMyVM().getFahrer(fahrerAdapter.getItem(position).eMail).mannschaftID = freeMannschaft.mannschaftID;
                 initFreeFahrer();
             }
             initFahrer();
@@ -100,6 +101,7 @@ public class FragmentAdminMannschaft extends Fragment
         freeFahrerListView.setOnItemClickListener((parent, clickedView, position, id) -> {
                 freeFahrerAdapter.getItem(position).mannschaftID = mannschaft.mannschaftID;
                 activity.folderer.updateFahrerSettings(activity.getMyVM().userProfil, activity.getMyVM().rundfahrt.rundfahrtID, freeFahrerAdapter.getItem(position));
+                activity.getMyVM().getFahrer(freeFahrerAdapter.getItem(position).eMail).mannschaftID = mannschaft.mannschaftID;
                 initFreeFahrer();
                 initFahrer();
         });

@@ -278,7 +278,7 @@ public class RankingsTest {
         assertTrue(datei("urkunden", "Urkunde_Carl_Lenz.tex").contains("{\\LARGE Platz (3)}"));
         assertTrue(ben.contains("& Sprint \\\\\\hline\\hline\n\\end{tabularx}")); // Mannschaftswertung ohne Mannschaften
 
-        // Anna kommt in eine neue Mannschaft, die gleich wieder gelöscht wird; die Urkunden gelingen weiter.
+        // Anna kommt in eine neue Mannschaft: gleich in Rankings und Startnummern, die sie dort lassen; die Mannschaft wird wieder gelöscht, die Urkunden gelingen weiter.
         t.back();
         click(a, R.id.menu_admin_rundfahrt_teams);
         click(a, R.id.list_admin_neu);
@@ -286,7 +286,22 @@ public class RankingsTest {
         ListView frei = a.findViewById(R.id.settings_admin_mannschaft_freefahrer);
         AppDriver.tap(a, frei.getId(), zeilen(frei).stream().filter(z -> z.startsWith("Anna Berg")).findFirst().get());
         t.back();
+        t.back();
+        click(a, R.id.menu_admin_rundfahrt_rankings);
+        AppDriver.menu(a, "Rankings einsehen");
+        assertEquals(Arrays.asList("Neue Mannschaft | (1) | (000:07:21)"), ranking(a, "Zwei", "Gesamt", "Mannschaft"));
+        t.back();
+        t.back();
+        click(a, R.id.menu_admin_rundfahrt_settings);
+        file("nummern2").mkdirs();
+        click(a, R.id.settings_admin_rundfahrt_startnummern);
+        pick(a, "tree/nummern2");
+        assertTrue(datei("nummern2", "Startnummer_Anna Berg (").contains("{\\LARGE Neue Mannschaft}"));
+        t.back();
         a = t.reopen("Tour A", R.id.menu_admin_rundfahrt_teams);
+        t.openRow(R.id.list_admin_list, "Neue Mannschaft (1)");
+        assertTrue(zeilen(a.findViewById(R.id.settings_admin_mannschaft_fahrer)).get(0).startsWith("Anna Berg"));
+        t.back();
         AppDriver.tap(a, R.id.list_admin_list, "Neue Mannschaft (1)");
         click(a, R.id.list_admin_del);
         button(AlertDialog.BUTTON_POSITIVE);
