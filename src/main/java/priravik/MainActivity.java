@@ -131,6 +131,7 @@ public class MainActivity extends FragmentContentActivity implements SensorEvent
         boolean etappe = service.aufzeichnung.type == 2;
         binding.nextPPsView.setVisibility(etappe ? View.VISIBLE : View.GONE);
         binding.liveRankings.setVisibility(etappe ? View.VISIBLE : View.GONE);
+        findViewById(R.id.live_rankings_text).setVisibility(binding.liveRankings.getVisibility());
         binding.liveRankings.setImageResource(R.drawable.icon_live_rankings);
         binding.liveRankings.setOnClickListener(v -> { //Rankings der Rundfahrt
             Intent intent = new Intent(this, ActivityRundfahrten.class);

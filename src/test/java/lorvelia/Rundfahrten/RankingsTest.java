@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -201,6 +202,7 @@ public class RankingsTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
     public void recordingsBonusesAndPlacementsMakeTheRankingsCertificatesAndStartNumbers() throws Exception {
         ActivityAdminRundfahrten a = tour();
         // Bens Aufzeichnung der ersten Etappe kommt als GPX-Track von einem anderen Gerät.
