@@ -687,9 +687,9 @@ public class ChooseWpTpView extends LinearLayout {
                 }
                 else {
                     if (firstToggleButton.isChecked())
-                        firstIndex = resultIndexList.get(position);
+                        firstIndex = Math.min(resultIndexList.get(position), secondIndex);
                     else
-                        secondIndex = resultIndexList.get(position);
+                        secondIndex = Math.max(firstIndex, resultIndexList.get(position));
                     indicesChanged(middleFokus == MIDDLE_FOKUS_ABSCHNITT);
                 }
             });
@@ -830,7 +830,7 @@ public class ChooseWpTpView extends LinearLayout {
         String type = jumpTypeSpinner.getSelectedItem().toString();
         String value = jumpDistSpinner.getSelectedItem().toString();
 
-        if (value.equals("Max.")) return (fokus == 0) ? getWaypoints().size() : getTrackpoints().size();
+        if (value.equals("Max.")) return type.equals(JUMP_TYPE_LIST_WP[0]) ? ((fokus == 0) ? getWaypoints().size() : getTrackpoints().size()) : Long.MAX_VALUE;
 
         if (type.equals(JUMP_TYPE_LIST_WP[0])) { //Index
             return Long.parseLong(value);
@@ -1139,8 +1139,8 @@ public class ChooseWpTpView extends LinearLayout {
             abschnittSpeedAvg.setText(Trackpoint.inKmProHValue(Trackpoint.getAvgSpeed(getTrackpoints(), firstIndex,secondIndex)));
             abschnittSpeedAvgBereinigt.setText(Trackpoint.inKmProHValue(Trackpoint.getAvgSpeedOhnePausen(getTrackpoints(), firstIndex,secondIndex)));
             abschnittSpeedMax.setText(Trackpoint.inKmProHValue(Trackpoint.getOverspeed(getTrackpoints(),firstIndex,secondIndex)));
-            abschnittFaktorAvg.setText(Trackpoint.inKmProHValue(Trackpoint.getAvgFactor(getTrackpoints(), preciserTPAlts,0,firstIndex,secondIndex)));
-            abschnittFaktorMax.setText(Trackpoint.inKmProHValue(Trackpoint.getMaxFactor(getTrackpoints(), preciserTPAlts,0,firstIndex,secondIndex)));
+            abschnittFaktorAvg.setText(Helper.formatDouble(Trackpoint.getAvgFactor(getTrackpoints(), preciserTPAlts,0,firstIndex,secondIndex) * 100, 1, 1));
+            abschnittFaktorMax.setText(Helper.formatDouble(Trackpoint.getMaxFactor(getTrackpoints(), preciserTPAlts,0,firstIndex,secondIndex) * 100, 1, 1));
             latLonListLon.setText(Helper.formatDouble(getTrackpoints().get(actIndex).getLon(), 1, 5));
             latLonListLat.setText(Helper.formatDouble(getTrackpoints().get(actIndex).getLat(), 1, 5));
         }
