@@ -38,7 +38,7 @@ public class AufzeichnungDrawable extends KooListDrawable{
         }else if (coloringType == 6){
             return Trackpoint.getVariancedFactorIntervall(getTrackpoints(), preciserAlts, 0, firstKooIndex, secondKooIndex);
         }else if (coloringType == 7){
-            return new double[]{0, Trackpoint.getTimeDiff(getTrackpoints(), firstKooIndex, secondKooIndex)};
+            return new double[]{getTrackpoints().get(firstKooIndex).getTime() - getTrackpoints().get(0).getTime(), getTrackpoints().get(secondKooIndex).getTime() - getTrackpoints().get(0).getTime()};
         }else return super.getMinMaxValues(preciserAlts);
     }
 
