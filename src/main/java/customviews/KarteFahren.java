@@ -88,19 +88,16 @@ public class KarteFahren extends Karte{
                 //wp tp zuordnung loeschen
                 fokusWptpZuordnungDrawable = null;
                 //Entweder Etappe oder Strecke mit passender ID finden
-                if(fokusStrecke instanceof EtappeDrawable){
-                    for(EtappeDrawable etappeDrawable : etappeDrawables){
-                        if(etappeDrawable.getEtappe().etappeID.equals(fokusAufzeichnung.aufzeichnung.etappeID)){
-                            fokusStrecke = etappeDrawable;
-                            return;
-                        }
+                for(EtappeDrawable etappeDrawable : etappeDrawables){
+                    if(etappeDrawable.getEtappe().etappeID.equals(fokusAufzeichnung.aufzeichnung.etappeID)){
+                        fokusStrecke = etappeDrawable;
+                        return;
                     }
-                }else{
-                    for(StreckeDrawable streckeDrawable : streckeDrawables){
-                        if(streckeDrawable.getStrecke().streckeID.equals(fokusAufzeichnung.aufzeichnung.streckeID)){
-                            fokusStrecke = streckeDrawable;
-                            return;
-                        }
+                }
+                for(StreckeDrawable streckeDrawable : streckeDrawables){
+                    if(streckeDrawable.getStrecke().streckeID.equals(fokusAufzeichnung.aufzeichnung.streckeID)){
+                        fokusStrecke = streckeDrawable;
+                        return;
                     }
                 }
             }
@@ -151,7 +148,7 @@ public class KarteFahren extends Karte{
                 fokusWptpZuordnungDrawable = null;
             }
             aufzeichnungDrawables.remove(kooListDrawable);
-            fokus = fokusStrecke != null ? FOKUS_STRECKE : FOKUS_NONE;
+            if(fokusAufzeichnung == null) fokus = fokusStrecke != null ? FOKUS_STRECKE : FOKUS_NONE;
         }else if(kooListDrawable instanceof StreckeDrawable){
             if(fokusStrecke == kooListDrawable){
                 fokusStrecke = null;
@@ -162,7 +159,7 @@ public class KarteFahren extends Karte{
             }else{
                 streckeDrawables.remove(kooListDrawable);
             }
-            fokus = fokusAufzeichnung != null ? FOKUS_AUFZEICHNUNG : FOKUS_NONE;
+            if(fokusStrecke == null) fokus = fokusAufzeichnung != null ? FOKUS_AUFZEICHNUNG : FOKUS_NONE;
         }
     }
 
