@@ -69,6 +69,7 @@ public class PDFViewer extends AppCompatImageView implements View.OnTouchListene
             return;
         }
 
+        page = 0;
         setPage();
         this.setVisibility(VISIBLE);
     }
@@ -81,20 +82,24 @@ public class PDFViewer extends AppCompatImageView implements View.OnTouchListene
         try {
             final PdfRenderer.Page rendererPage = pdfRenderer.openPage(page);
 
-            final int rendererPageWidth = rendererPage.getWidth();
-            final int rendererPageHeight = rendererPage.getHeight();
-            final double factor = (double)rendererPageHeight / rendererPageWidth;
-            final boolean widthToMax = factor < (double)maxHeight / maxWidth;
-            final int width = widthToMax ? maxWidth : (int)(maxHeight / factor + 0.5);
-            final int height = widthToMax ? (int)(maxWidth * factor + 0.5) : maxHeight;
+            final Bitmap bitmap;
+            try {
+                final int rendererPageWidth = rendererPage.getWidth();
+                final int rendererPageHeight = rendererPage.getHeight();
+                final double factor = (double)rendererPageHeight / rendererPageWidth;
+                final boolean widthToMax = factor < (double)maxHeight / maxWidth;
+                final int width = widthToMax ? maxWidth : (int)(maxHeight / factor + 0.5);
+                final int height = widthToMax ? (int)(maxWidth * factor + 0.5) : maxHeight;
 
-            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-            layoutParams.gravity = ((LinearLayout.LayoutParams)this.getLayoutParams()).gravity;
-            this.setLayoutParams(layoutParams);
+                final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
+                layoutParams.gravity = ((LinearLayout.LayoutParams)this.getLayoutParams()).gravity;
+                this.setLayoutParams(layoutParams);
 
-            final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            rendererPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            rendererPage.close();
+                bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                rendererPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            } finally {
+                rendererPage.close();
+            }
 
             this.setImageBitmap(bitmap);
 
