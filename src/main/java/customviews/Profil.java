@@ -221,7 +221,7 @@ public class Profil extends View{
                 }else if(coloringType == COLORING_BY_LEISTUNG){
                     return Trackpoint.getAvgFactor(trackpoints, preciserAlts, 0, lastIndex, actIndex);
                 }else if(coloringType == COLORING_BY_TIME) {
-                    return (trackpoints.get(lastIndex).getTime()+trackpoints.get(actIndex).getTime())/2.0 - trackpoints.get(0).getTime();
+                    return (trackpoints.get(lastIndex).getTime()+trackpoints.get(actIndex).getTime())/2.0 - trackpoints.get(getStartingIndex()).getTime();
                 }
             }
         }
@@ -320,17 +320,20 @@ public class Profil extends View{
             boolean hasOverlap = false;
             for(int j=i+1; j<wpnrs.length; j++){
                 if(types[j].equals("Stop") && !showStops) continue;
+                if(wpnrs[j] < firstIndex || wpnrs[j] > secondIndex) continue;
                 if(lastLeftUp[j][0] - lastLeftUp[i][0] < ppIconSize+5 && lastLeftUp[i][1] + ppIconSize+5 > lastLeftUp[j][1] && lastLeftUp[i][1] - ppIconSize-5 < lastLeftUp[j][1]){
                     hasOverlap = true;
                     j=wpnrs.length;
                 }
             }
             int j=i+1;
-            while(hasOverlap){
+            while(j < wpnrs.length && ((types[j].equals("Stop") && !showStops) || wpnrs[j] < firstIndex || wpnrs[j] > secondIndex)) j++;
+            while(hasOverlap && j < wpnrs.length){
                 lastLeftUp[i][1] = lastLeftUp[j][1] - ppIconSize-5;
                 hasOverlap = false;
                 for(int k=i+1; k<wpnrs.length; k++){
                     if(types[k].equals("Stop") && !showStops) continue;
+                    if(wpnrs[k] < firstIndex || wpnrs[k] > secondIndex) continue;
                     if(lastLeftUp[k][0] - lastLeftUp[i][0] < ppIconSize+5 && lastLeftUp[i][1] + ppIconSize+5 > lastLeftUp[k][1] && lastLeftUp[i][1] - ppIconSize-5 < lastLeftUp[k][1]){
                         hasOverlap = true;
                         k=wpnrs.length;
@@ -338,7 +341,7 @@ public class Profil extends View{
                 }
                 do{
                     j++;
-                }while(j < wpnrs.length && types[j].equals("Stop") && !showStops);
+                }while(j < wpnrs.length && ((types[j].equals("Stop") && !showStops) || wpnrs[j] < firstIndex || wpnrs[j] > secondIndex));
             }
         }
         for(int i=0; i<wpnrs.length; i++){
