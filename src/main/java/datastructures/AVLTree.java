@@ -176,7 +176,7 @@ public class AVLTree<C extends ZCurveTree.ZValueable> {
 
         private void getAllEqualElements(ArrayList<C> list, AVLList.AVLListNode node) {
             AVLListNode current = node;
-            while (current != null && current.element.equals(node.element)) {
+            while (current != null && current.element.compareTo(node.element) == 0) {
                 list.add(current.element);
                 current = current.next;
             }
@@ -194,7 +194,7 @@ public class AVLTree<C extends ZCurveTree.ZValueable> {
                 while (sameNode != null && !sameNode.element.equals(element)) {
                     sameNode = sameNode.next;
                 }
-                if (node != null) {
+                if (sameNode != null) {
                     return null;
                 }
                 if (node.next != null) {
@@ -217,7 +217,7 @@ public class AVLTree<C extends ZCurveTree.ZValueable> {
 
             if (node.next != null) {
                 node.next.prev = node.prev;
-                if (node.next.element.equals(node.element)) {
+                if (node.next.element.compareTo(node.element) == 0) {
                     return node.next;
                 }
             }
@@ -226,7 +226,14 @@ public class AVLTree<C extends ZCurveTree.ZValueable> {
 
         private AVLListNode deleteElement(AVLNode avlNode, C value) {
             AVLListNode node = findElementNode(avlNode, value);
-            return deleteNode(node);
+            if (node == null) {
+                return avlNode.representantNode;
+            }
+            AVLListNode next = deleteNode(node);
+            if (node == avlNode.representantNode && next != null) {
+                avlNode.representantNode = next;
+            }
+            return next;
         }
 
         private AVLListNode findElementNode(AVLNode avlNode, C value) {
