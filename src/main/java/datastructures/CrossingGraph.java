@@ -189,8 +189,10 @@ public class CrossingGraph {
         public static Node fromData(String data) {
             String[] split = data.split(";");
             Node node = new Node(Long.parseLong(split[0]), Compressor.latLonFromLong(Long.parseLong(split[1])), Compressor.latLonFromLong(Long.parseLong(split[2])));
-            for (int i = 3; i < split.length; i += 2)
-                node.addHighway(new Highway(-1, Integer.parseInt(split[i]), Long.parseLong(split[i + 1])));
+            for (int i = 3; i < split.length; i++) {
+                String[] highwaySplit = split[i].split(",");
+                node.addHighway(new Highway(-1, Integer.parseInt(highwaySplit[0]), Long.parseLong(highwaySplit[1])));
+            }
             return node;
         }
     }
@@ -419,7 +421,8 @@ public class CrossingGraph {
                 return path;
             }
 
-            closedSet.add(current);
+            if (!closedSet.add(current))
+                continue;
 
             for (Highway highway : current.highways) {
                 Node neighbor = nodes.get(highway.nodeID);
@@ -429,7 +432,7 @@ public class CrossingGraph {
 
                 double tentativeGScore = gScore.getOrDefault(current, Double.MAX_VALUE) + getFactoredLength(current, highway, new HighwayFilter());
 
-                if (!openList.contains(neighbor) || tentativeGScore < gScore.getOrDefault(neighbor, Double.MAX_VALUE)) {
+                if (tentativeGScore < gScore.getOrDefault(neighbor, Double.MAX_VALUE)) {
                     cameFrom.put(neighbor, current);
                     gScore.put(neighbor, tentativeGScore);
                     fScore.put(neighbor, tentativeGScore + neighbor.getDist(end));
