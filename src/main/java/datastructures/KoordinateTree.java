@@ -73,14 +73,14 @@ public class KoordinateTree<C extends KoordinateTree.KoordinateInterface> {
 			 * Ecken der Box bestimmen (stereographische Projektion)
 			 */
 			if (centralPoint.getKoordinate().getLat()
-					+ Koordinate.radToDeg(distance / 2.0038296882545292E07) > 0) {
+					+ Koordinate.radToDeg(distance / 6.378388E06) > 0) {
 				double[][] queryBox = getProjectedQueryBox(centralPoint.getKoordinate(), distance, true);
 				int[] queryMin = toIntArray(queryBox[0]);
 				int[] queryMax = toIntArray(queryBox[1]);
 				ret.addAll(northernTree.getRectangle(queryMin, queryMax));
 			}
 			if (centralPoint.getKoordinate().getLat()
-					- Koordinate.radToDeg(distance / 2.0038296882545292E07) <= 0) {
+					- Koordinate.radToDeg(distance / 6.378388E06) <= 0) {
 				double[][] queryBox = getProjectedQueryBox(centralPoint.getKoordinate(), distance, false);
 				int[] queryMin = toIntArray(queryBox[0]);
 				int[] queryMax = toIntArray(queryBox[1]);
@@ -93,7 +93,7 @@ public class KoordinateTree<C extends KoordinateTree.KoordinateInterface> {
 	}
 
 	public ArrayList<C> queryAll() {
-		return query(Koordinate.NORTH_POLE, 3.189194E06);
+		return query(Koordinate.NORTH_POLE, Double.POSITIVE_INFINITY);
 	}
 
 	public C getNearest(KoordinateInterface centralPoint) {
