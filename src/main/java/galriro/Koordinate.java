@@ -134,7 +134,7 @@ public class Koordinate implements KoordinateTree.KoordinateInterface, Compressa
         double tmpLat = Double.parseDouble(values[0].split("°")[0].
                 replaceAll(" ", ""));
 
-        if(values[0].split("°")[1].split("'")[1].split("\"")[1].
+        if(values[0].split("°")[1].trim().
                 charAt(0) == 'S') tmpLat *= -1f;
 
         double tmpLon = Double.parseDouble(values[1].split("°")[0].
@@ -153,7 +153,7 @@ public class Koordinate implements KoordinateTree.KoordinateInterface, Compressa
         double second = Double.parseDouble(values[0].split("°")[1].split("'")[1].
                 split("\"")[0].replaceAll(" ", ""));
         char dir = values[0].split("°")[1].split("'")[1].
-                split("\"")[1].charAt(0);
+                split("\"")[1].trim().charAt(0);
         double tmpLat = hour + minute / 60d + second / 3600d;
         if(dir == 'S') tmpLat *= -1f;
 
@@ -164,7 +164,7 @@ public class Koordinate implements KoordinateTree.KoordinateInterface, Compressa
         double second1 = Double.parseDouble(values[1].split("°")[1].split("'")[1].
                 split("\"")[0].replaceAll(" ", ""));
         char dir1 = values[1].split("°")[1].split("'")[1].
-                split("\"")[1].charAt(0);
+                split("\"")[1].trim().charAt(0);
         double tmpLon = hour1 + minute1 / 60d + second1 / 3600d;
         if(dir1 == 'W') tmpLon *= -1f;
 
@@ -190,12 +190,12 @@ public class Koordinate implements KoordinateTree.KoordinateInterface, Compressa
         String ret = Helper.formatDouble(Math.abs(hms[0]), 1, 0) +
                 "°" + Helper.formatDouble(hms[1], 2, 0) + "'" +
                 Helper.formatDouble(hms[2], 2, 3) + "\" ";
-        ret += hms[0] > 0f ? "N" : "S";
+        ret += lat > 0f ? "N" : "S";
         ret += ", ";
         ret += Helper.formatDouble(Math.abs(hms[3]), 1, 0)
                 + "°" + Helper.formatDouble(hms[4], 2, 0) +
                 "'" + Helper.formatDouble(hms[5], 2, 3) + "\" ";
-        ret += hms[3] > 0f ? "E" : "W";
+        ret += lon > 0f ? "E" : "W";
         return ret;
     }
 
@@ -609,7 +609,7 @@ public class Koordinate implements KoordinateTree.KoordinateInterface, Compressa
     public static double getRadius(ArrayList<? extends Koordinate> koordinaten, int start, int dest) {
         Koordinate middle = getMiddle(koordinaten, start, dest);
         double radius = 1;
-        for (int i = start; i < dest; i++) {
+        for (int i = start; i <= dest; i++) {
             radius = Math.max(radius, middle.getDist(koordinaten.get(i)));
         }
         return radius;
@@ -954,7 +954,7 @@ public class Koordinate implements KoordinateTree.KoordinateInterface, Compressa
         }
         double[] negNormalLow = Helper.crossProduct3D(normalLowHigh, xyzLow);
         double[] negNormalHigh = Helper.crossProduct3D(xyzHigh, normalLowHigh);
-        int[] maxIndex = new int[]{0};
+        int[] maxIndex = new int[]{lowIndex + 1};
         double[] maxDist = new double[]{0};
         IntStream.rangeClosed(lowIndex + 1, highIndex - 1).forEach(k -> {
             double dotProductLow = Helper.dotProduct3D(koos.get(k).to3D(), negNormalLow);
@@ -984,7 +984,7 @@ public class Koordinate implements KoordinateTree.KoordinateInterface, Compressa
     public static <T extends Koordinate> ArrayList<T> douglasPeuckerAlts(ArrayList<T> koos, int maxCount) {
         ArrayList<DouglasPeukerTriple> douglasPeukerTriples = douglasPeuckerAlts(koos);
         ArrayList<DouglasPeukerTriple> douglasPeukerTriples1
-                = new ArrayList<DouglasPeukerTriple>(douglasPeukerTriples.subList(0, maxCount));
+                = new ArrayList<DouglasPeukerTriple>(douglasPeukerTriples.subList(0, Math.min(maxCount, douglasPeukerTriples.size())));
         douglasPeukerTriples1.sort(Comparator.comparingInt(o -> o.index));
         ArrayList<T> ret = new ArrayList<T>();
         for (DouglasPeukerTriple dpt : douglasPeukerTriples1)
@@ -1033,7 +1033,7 @@ public class Koordinate implements KoordinateTree.KoordinateInterface, Compressa
                 / (cumDists[highIndex] - cumDists[lowIndex]); //Geradensteigung
         double ay = koos.get(lowIndex).getAlt() - cumDists[lowIndex] * by;
         double orthoX = ay - by; //mit orthoY = 1
-        int[] maxIndex = new int[]{0};
+        int[] maxIndex = new int[]{lowIndex + 1};
         double[] maxDist = new double[]{0};
         IntStream.rangeClosed(lowIndex + 1, highIndex - 1).forEach(k -> {
             double px = cumDists[k];
@@ -1049,8 +1049,8 @@ public class Koordinate implements KoordinateTree.KoordinateInterface, Compressa
             if(dotProductLow * dotProductHigh <= 0)
                 dist = Math.abs(Helper.crossProduct2D(px - 0, py - ay, 1, by) / Math.sqrt(by * by + 1));
             else {
-                double distLow = Math.sqrt(Helper.dotProduct2D(dLowX, dLowX, dLowY, dLowY));
-                double distHigh = Math.sqrt(Helper.dotProduct2D(dHighX, dHighX, dHighY, dHighY));
+                double distLow = Math.sqrt(Helper.dotProduct2D(dLowX, dLowY, dLowX, dLowY));
+                double distHigh = Math.sqrt(Helper.dotProduct2D(dHighX, dHighY, dHighX, dHighY));
                 dist = Math.min(distLow, distHigh);
             }
             if (dist > maxDist[0]) {
