@@ -50,6 +50,9 @@ public class POIPackage implements Listable, SearchableKooRadius {
                 settings = f;
             }
         }
+        if (settings == null) {
+            return "Im ausgewählten Ordner existiert keine 'settings.txt' Datei!";
+        }
         TXTIO txtio = new TXTIO(activity);
         ArrayList<String> settingsList = txtio.getLines(settings.getUri());
         String[] settingsData = settingsList.get(0).split(";");
