@@ -63,7 +63,7 @@ public class PPPackage implements Listable, Compressable {
         }
         for (int i = 1; i < list.size(); i++) {
             String[] partVals = list.get(i).split(",");
-            if (partVals.length > 20) {
+            if (partVals.length > 16) {
                 return typkats[i - 1] + " hat zu viele Elemente!";
             }
             for (String pv : partVals) {
