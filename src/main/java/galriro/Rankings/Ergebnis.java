@@ -69,6 +69,8 @@ public class Ergebnis {
         mannschaftsRanking = false;
         gesRanking = true;
         ergebnisNodes = null;
+        platz1Time = -1;
+        platz1PointsBonus = 0;
         return this;
     }
 
