@@ -54,31 +54,31 @@ public class FahrerFilter {
     }
 
     public void applyFilter(FahrerFilter filter) {
-        if(!Objects.equals(mannschaftID, "") && !Objects.equals(mannschaftID, filter.mannschaftID))
+        if(!Objects.equals(mannschaftID, "") && !Objects.equals(filter.mannschaftID, "") && !Objects.equals(mannschaftID, filter.mannschaftID))
             mannschaftID = Fahrer.MANNSCHAFTEN_NONE;
-        else
+        else if(!Objects.equals(filter.mannschaftID, ""))
             mannschaftID = filter.mannschaftID;
 
         maxInklAlter = Math.min(maxInklAlter, filter.maxInklAlter);
 
-        if(geschlecht != Integer.MAX_VALUE && geschlecht != filter.geschlecht)
+        if(geschlecht != Integer.MAX_VALUE && filter.geschlecht != Integer.MAX_VALUE && geschlecht != filter.geschlecht)
             geschlecht = -1;
-        else
+        else if(filter.geschlecht != Integer.MAX_VALUE)
             geschlecht = filter.geschlecht;
 
         klasse = Math.min(klasse, filter.klasse);
 
-        if(radtyp != Integer.MAX_VALUE && radtyp != filter.radtyp)
+        if(radtyp != Integer.MAX_VALUE && filter.radtyp != Integer.MAX_VALUE && radtyp != filter.radtyp)
             radtyp = -1;
-        else
+        else if(filter.radtyp != Integer.MAX_VALUE)
             radtyp = filter.radtyp;
 
         maxInklWattStunden = Math.min(maxInklWattStunden, filter.maxInklWattStunden);
 
 
-        if(!Objects.equals(nation, "") && !Objects.equals(nation, filter.nation))
+        if(!Objects.equals(nation, "") && !Objects.equals(filter.nation, "") && !Objects.equals(nation, filter.nation))
             nation = Fahrer.NATION_NONE;
-        else
+        else if(!Objects.equals(filter.nation, ""))
             nation = filter.nation;
 
     }
