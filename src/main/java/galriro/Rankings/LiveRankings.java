@@ -145,7 +145,7 @@ public class LiveRankings implements Compressable {
             long time = actWPTime[j] - OSTime[j] - BonsTime[j][BonsTime[j].length - 1];
             double dist = Waypoint.getDist(e.waypoints, e.oswp, actWPs[j]);
             double stdTime = Trackpoint.getSecondsByStandard(e.waypoints, e.oswp, actWPs[j]);
-            double rawFactor = Math.min(time / stdTime, 2.0);
+            double rawFactor = stdTime > 0 ? Math.min(time / stdTime, 2.0) : 1.0;
             factors[j] = (dist * rawFactor + 500.0) / (dist + 1000.0);
         }
 
@@ -192,6 +192,12 @@ public class LiveRankings implements Compressable {
                     ergebnis.get(i)[2] = minWPTimeIndex == i ? MyTime.printTime(MyTime.DATUM_PLUS_UHRZEIT, actWPTmZ[i]) : "+" + MyTime.printTime(MyTime.DATUM_PLUS_UHRZEIT, actWPTmZ[i] - actWPTmZ[minWPTimeIndex]);
                 }
             }
+
+            for (i = 1; i < vglTime.size(); i++)
+                for (k = i; k > 0 && vglTime.get(k) < vglTime.get(k - 1); k--) {
+                    vglTime.add(k - 1, vglTime.remove(k));
+                    ergebnis.add(k - 1, ergebnis.remove(k));
+                }
 
             int platz = 1;
             ergebnis.get(0)[0] = "" + platz;
