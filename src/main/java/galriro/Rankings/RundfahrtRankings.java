@@ -320,9 +320,9 @@ public class RundfahrtRankings {
                     }
                 }
 
-                for(int anshlagPlatz = 0; anshlagPlatz < sortedGesTimes.size()-1; anshlagPlatz++){
+                for(int anshlagPlatz = 0; anshlagPlatz < sortedGesTimes.size(); anshlagPlatz++){
                     for(int fahrerIndex = 0; fahrerIndex < fahrer.size(); fahrerIndex++){
-                        if(sortedGesTimes.get(anshlagPlatz) < gesSemiRawTimes[etappeIndex][fahrerIndex] && gesSemiRawTimes[etappeIndex][fahrerIndex] < sortedGesTimes.get(anshlagPlatz+1)){
+                        if(sortedGesTimes.get(anshlagPlatz) < gesSemiRawTimes[etappeIndex][fahrerIndex] && (anshlagPlatz+1 == sortedGesTimes.size() || gesSemiRawTimes[etappeIndex][fahrerIndex] < sortedGesTimes.get(anshlagPlatz+1))){
                             gesSemiRawTimes[etappeIndex][fahrerIndex] = sortedGesTimes.get(anshlagPlatz);
                         }
                     }
@@ -367,7 +367,7 @@ public class RundfahrtRankings {
             if(ol.isPresent())
                 karenzZeit = rundfahrt.karenzPackage.getKarrenzZeit(ol.get(), etappen.get(etappeIndex));
             for(int fahrerIndex = 0; fahrerIndex < fahrer.size(); fahrerIndex++){
-                if(gesSemiRawTimes[etappeIndex][fahrerIndex] > karenzZeit){
+                if(gesSemiRawTimes[etappeIndex][fahrerIndex] > karenzZeit && karenzOuts[fahrerIndex] == -1){
                     karenzOuts[fahrerIndex] = etappeIndex;
                 }
             }
@@ -728,7 +728,7 @@ public class RundfahrtRankings {
                 tmpTimes.add(new ArrayList<>());
             }
             for(int fahrerIndex = 0; fahrerIndex < activity.getMyVM().fahrer.size(); fahrerIndex++){
-                if(pFahrerFilter.fahrerFilterOk(activity.getMyVM().fahrer.get(fahrerIndex)) && !isOutHereGesamt(etappeIndex, fahrerIndex)){
+                if(pFahrerFilter.fahrerFilterOk(activity.getMyVM().fahrer.get(fahrerIndex)) && !isOutHereGesamt(etappeIndex, fahrerIndex) && gesSemiRawTimes[etappeIndex][fahrerIndex] != -1){
                     tmpTimes.get(mannschaftIndicesByFahrerIndices[fahrerIndex]).add(gesSemiRawTimes[etappeIndex][fahrerIndex]);
                 }
             }
