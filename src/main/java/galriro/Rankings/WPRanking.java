@@ -240,6 +240,8 @@ public class WPRanking implements Comparable<Integer>, Compressable {
             node.platzPlus1 = true;
         else if (endPos + 1 < wpRankingNodes.size() && !wpRankingNodes.get(endPos + 1).platzPlus1)
             node.platzPlus1 = false;
+        else
+            node.platzPlus1 = true;
     }
 
     public static class WPRankingNode {
