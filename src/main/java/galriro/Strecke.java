@@ -151,7 +151,7 @@ public class Strecke implements Listable, LowResCompressable, SearchableKooRadiu
         data[7] = lowRes.beschreibung;
 
         data[8] = lowRes.pathInformation.compress();
-        data[9] = Compressor.compressCompressablesArrayList(wayTypes);
+        data[9] = Compressor.compressCompressablesArrayList(lowRes.wayTypes);
 
         return Compressor.compressStrings(data);
     }
@@ -306,7 +306,7 @@ public class Strecke implements Listable, LowResCompressable, SearchableKooRadiu
             }
         }
 
-        while(prevStart < lowestIndex){
+        while(prevStart < lowestIndex && lowestIndex < bergwertung){
 
             prevStart = lowestIndex;
             altSum = 0.0;
@@ -319,7 +319,7 @@ public class Strecke implements Listable, LowResCompressable, SearchableKooRadiu
             newX = (((double)(waypoints.get(lowestIndex).getAlt() - altSum)) / (double)(waypoints.get(bergwertung).getAlt() - altSum) + 1) * (waypoints.get(bergwertung).getDist(waypoints.get(lowestIndex)) / 2.0);
 
             altSum = 0.0;
-            while(altSum < newX){
+            while(altSum < newX && lowestIndex < bergwertung){
 
                 altSum += waypoints.get(lowestIndex).getDist(waypoints.get(lowestIndex + 1));
                 lowestIndex++;
@@ -393,7 +393,7 @@ public class Strecke implements Listable, LowResCompressable, SearchableKooRadiu
                 if(distSinceStart[i] - distSinceStart[bergIndices.get(j)] >= thresholdMountainDist) break;
                 double distDiff = distSinceStart[i] - distSinceStart[bergIndices.get(j)];
                 int altDiff2 = waypoints.get(i).getAlt() - waypoints.get(bergIndices.get(j)).getAlt();
-                if(((double)altDiff2 / distDiff) >= thresholdSteigung) bergIndices.remove(j++);
+                if(((double)altDiff2 / distDiff) >= thresholdSteigung) bergIndices.remove(j);
             }
         }
 
@@ -480,7 +480,7 @@ public class Strecke implements Listable, LowResCompressable, SearchableKooRadiu
 
         do {
 
-            current = findFirstIndexOfOriginalInKooRange(nearest + 1, koo, koo.getDist(waypoints.get(nearest)));
+            current = findFirstIndexOfOriginalInKooRange(nearest + 1, endWP, koo, koo.getDist(waypoints.get(nearest)));
 
             if (current != -1) {
 
