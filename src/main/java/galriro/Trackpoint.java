@@ -150,7 +150,7 @@ public class Trackpoint extends galriro.Koordinate implements Compressable{
 	 * @return Intervall-Array[min, max, Durschnitt]
 	 */
 	public static double[] getVariancedSpeedIntervall(ArrayList<? extends Trackpoint> trackpoints, int start, int dest) {
-		if(start >= dest)return new double[] {0,0};
+		if(start >= dest)return new double[] {0,0,0};
 		double wholeAvg = getAvgSpeedOhnePausen(trackpoints, start, dest);
 		//Die meisten Datenpunkte liegen innerhalb einer Abweichung abs(avg/x-1) der Geschwindigkeit von 3
 		double avg = IntStream.rangeClosed(start, dest-1).mapToDouble(value -> getAvgSpeed(trackpoints, value, value+1)).filter(value -> wholeAvg/value <= 3 && value/wholeAvg <= 3).parallel().average().orElse(wholeAvg);
@@ -159,7 +159,7 @@ public class Trackpoint extends galriro.Koordinate implements Compressable{
 			if(avg/speed <= 3 && speed/avg <= 3) return Math.pow(avg - speed, 2);
 			return Double.POSITIVE_INFINITY;
 		}).filter(d -> Double.isFinite(d)).parallel().average().orElse(-1);
-		if(variance == -1)return new double[] {0,0};
+		if(variance == -1)return new double[] {0,0,0};
 		double standardDeviation = Math.sqrt(variance);
 		return new double[] {Math.max(avg - 3 * standardDeviation, 0), avg + 3 * standardDeviation, avg};
 	}
@@ -320,7 +320,7 @@ public class Trackpoint extends galriro.Koordinate implements Compressable{
 	 * @return Intervall-Array[min, max, Durschnitt]
 	 */
 	public static double[] getVariancedFactorIntervall(ArrayList<? extends Trackpoint> trackpoints, double[] preciseAlts, int offset, int start, int dest) {
-		if(start >= dest)return new double[] {0,0};
+		if(start >= dest)return new double[] {0,0,0};
 		double wholeAvg = getAvgFactor(trackpoints, preciseAlts, offset, start, dest);
 		//Die meisten Datenpunkte liegen innerhalb einer Abweichung abs(avg/x-1) der Faktor-Durchschnittes von 3
 		double avg = IntStream.rangeClosed(start, dest-1).mapToDouble(value -> getAvgFactor(trackpoints, preciseAlts, offset, value, value+1)).filter(value -> wholeAvg/value <= 3 && value/wholeAvg <= 3).parallel().average().orElse(wholeAvg);
@@ -329,7 +329,7 @@ public class Trackpoint extends galriro.Koordinate implements Compressable{
 			if(avg/factor <= 3 && factor/avg <= 3) return Math.pow(avg - factor, 2);
 			return Double.POSITIVE_INFINITY;
 		}).filter(d -> Double.isFinite(d)).parallel().average().orElse(-1);
-		if(variance == -1)return new double[] {0,0};
+		if(variance == -1)return new double[] {0,0,0};
 		double standardDeviation = Math.sqrt(variance);
 		return new double[] {Math.max(avg - 3 * standardDeviation, 0), avg + 3 * standardDeviation, avg};
 	}
@@ -423,7 +423,7 @@ public class Trackpoint extends galriro.Koordinate implements Compressable{
 		double[] dists = new double[11];
 		double allDistZehntel = getDist(trackpoints, start, dest) / 10.0;
 		int[] tpProZehntel = new int[11];
-		tpProZehntel[0] = 0;
+		tpProZehntel[0] = start;
 		tpProZehntel[10] = dest;
 		int k = 1;
 		double dist = 0;
@@ -431,16 +431,16 @@ public class Trackpoint extends galriro.Koordinate implements Compressable{
 			dist += trackpoints.get(i-1).getDist(trackpoints.get(i));
 			while(dist > k*allDistZehntel) {
 				tpProZehntel[k] = i-1;
-				dists[k] = dist - dists[k-1];
 				k++;
 			}
 		}
 		for(int j = 0; j < 10; j++) {
 			times[j] = getTimeOhnePausen(trackpoints, tpProZehntel[j], tpProZehntel[j+1]);
+			dists[j+1] = getDist(trackpoints, tpProZehntel[j], tpProZehntel[j+1]);
 		}
 		double[] ret = new double[10];
 		for(int j = 0; j < 10; j++) {
-			ret[j] = (times[j] > 0 && dists[j+1] > 0) ? dists[j] / times[j] : 0;
+			ret[j] = (times[j] > 0 && dists[j+1] > 0) ? dists[j+1] / times[j] : 0;
 		}
 		return ret;
 	}
