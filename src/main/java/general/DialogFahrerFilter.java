@@ -57,7 +57,7 @@ public class DialogFahrerFilter extends Dialog {
         mannschaftSpinner.setAdapter(mannschaftAdapter);
 
         alterPicker = findViewById(R.id.fahrer_filter_alter);
-        alterPicker.setMinValue(-1);
+        alterPicker.setMinValue(0);
 
         geschlechtSpinner = findViewById(R.id.fahrer_filter_geschlecht);
         String[] geschlechtList = {"Alle", "männlich", "weiblich", "divers"};
@@ -75,7 +75,7 @@ public class DialogFahrerFilter extends Dialog {
         radtypSpinner.setAdapter(radtypAdapter);
 
         wattPicker = findViewById(R.id.fahrer_filter_watt);
-        wattPicker.setMinValue(-1);
+        wattPicker.setMinValue(0);
 
         nationET = findViewById(R.id.fahrer_filter_nation);
 
