@@ -47,7 +47,7 @@ public class ChooseStreetAbschnittDialog extends DialogFragment
     public void onDismiss(@NonNull DialogInterface dialog)
     {
         super.onDismiss(dialog);
-        onDismissListener.onDismiss(dialog);
+        if (onDismissListener != null) onDismissListener.onDismiss(dialog);
     }
 
     public static ChooseStreetAbschnittDialog newInstance(Strecke pStrecke, int pStartActIndex, int pStartFirstIndex, int pStartSecondIndex, int pMinIndex, int pMaxIndex, boolean pOnlyOriginal)
