@@ -3,6 +3,7 @@ package gps;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.util.Log;
 import android.widget.Toast;
 
 import database.TmpTrackpoint;
@@ -82,15 +83,21 @@ public class Navigator {
             mediaPlayer.setVolume(volumePower[userProfil.volumeIndex], volumePower[userProfil.volumeIndex]);
             mediaPlayer.setOnCompletionListener(mp -> {
                 playlist.remove(0);
+                mp.release();
                 if (playlist.size() > 0)
                     playIntern();
                 else {
                     isReleased = true;
-                    mediaPlayer.release();
                 }
             });
             mediaPlayer.start();
         } catch (Exception ex) {
+            Log.e("Navigator", "Ansage konnte nicht abgespielt werden", ex);
+            if (mediaPlayer != null)
+                mediaPlayer.release();
+            isReleased = true;
+            if (!playlist.isEmpty())
+                playlist.remove(0);
         }
     }
 
