@@ -207,7 +207,7 @@ public class Folderer {
 
     /**
      * Creates a folder with the given subfolders and files (with content).
-     * If anything fails, the folder is deleted again.
+     * If anything fails, a newly created folder is deleted again.
      * @param pUserProfil is only needed for comitting insering, so that changes on the server can be made in future.
      *                    Can be null if nothing of this comit-server-stuff shall be done.
      * @param parentFolder the folder in which the new subfolder and file(s) belong to -> this is the parent folder.
@@ -215,13 +215,14 @@ public class Folderer {
      */
     private void insertFoldersAndFillFiles(UserProfil pUserProfil, File parentFolder, String[][] filesWithContent,
                                            String... folders) throws RadiusException {
-        if (!parentFolder.exists() && !parentFolder.mkdir()) {
+        boolean parentExisted = parentFolder.exists();
+        if (!parentExisted && !parentFolder.mkdir()) {
             throw new RadiusException("Der Ordner konnte nicht erstellt werden!");
         }
         for (String folder : folders) {
             File newFolder = new File(parentFolder, folder);
             if (!newFolder.mkdir()) {
-                delete(null, parentFolder);
+                if (!parentExisted) delete(null, parentFolder);
                 throw new RadiusException("Der Unterordner konnte nicht erstellt werden!");
             }
         }
@@ -234,7 +235,7 @@ public class Folderer {
                 re = radiusException;
             }
             if (re != null) {
-                delete(null, parentFolder);
+                if (!parentExisted) delete(null, parentFolder);
                 throw re;
             }
         }
@@ -305,14 +306,12 @@ public class Folderer {
             String[][] filesWithContent = new String[][] {
                     {CONFIG, config.compress()}
             };
-            insertFoldersAndFillFiles(null, main, filesWithContent,
-                    USERS,
-                    EXPORT_RUNDFAHRTEN,
-                    EXPORT_STRECKEN,
-                    EXPORT_AUFZEICHNUNGEN,
-                    EXPORT_URKUNDEN,
-                    EXPORT_RANKINGS,
-                    EXPORT_PANNEN_UND_UNFAELLE);
+            ArrayList<String> folders = new ArrayList<>();
+            for (String folder : new String[] {USERS, EXPORT_RUNDFAHRTEN, EXPORT_STRECKEN, EXPORT_AUFZEICHNUNGEN,
+                    EXPORT_URKUNDEN, EXPORT_RANKINGS, EXPORT_PANNEN_UND_UNFAELLE}) {
+                if (!new File(main, folder).exists()) folders.add(folder);
+            }
+            insertFoldersAndFillFiles(null, main, filesWithContent, folders.toArray(new String[0]));
         }
     }
 
