@@ -202,7 +202,7 @@ public class Helper {
     }
     public static boolean[] booleanRepresentation(long unsignedNumber) {
 
-        boolean[] values = new boolean[(int)logBase2(unsignedNumber)];
+        boolean[] values = new boolean[(int)logBase2(unsignedNumber) + 1];
 
         for(int b = 0; b < values.length; b++) {
             values[b] = unsignedNumber % 2 == 1;
@@ -462,7 +462,7 @@ public class Helper {
         }
     }
     public static BroadcastReceiver registerLocationChangedReceiver(AppCompatActivity activity) {
-        final boolean[] isLocationDisabled = new boolean[] { !isLocationDisabled(activity) };
+        final boolean[] isLocationDisabled = new boolean[] { isLocationDisabled(activity) };
         final String action = LocationManager.PROVIDERS_CHANGED_ACTION;
 
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -590,9 +590,10 @@ public class Helper {
             returnCursor.close();
         }
 
+        int dot = returnString.lastIndexOf(".");
         return new String[]{
-                returnString.substring(0, returnString.lastIndexOf(".")),
-                returnString.substring(returnString.lastIndexOf(".") + 1)
+                dot < 0 ? returnString : returnString.substring(0, dot),
+                dot < 0 ? "" : returnString.substring(dot + 1)
         };
     }
 
@@ -607,7 +608,8 @@ public class Helper {
         }
 
         // delete last new line separator
-        stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+        if(stringBuilder.length() > 0)
+            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
 
         return stringBuilder.toString();
     }
