@@ -78,7 +78,7 @@ public class Urkundler {
 			for (String p : parameters) {
 				for (int k = 0; k < params.length; k++) {
 					if (params[k].equals(p)) {
-						ret.append(fahrerAufEtappen[j][k]).append(" & ");
+						ret.append(latexEscape(fahrerAufEtappen[j][k])).append(" & ");
 						break;
 					}
 				}
@@ -92,7 +92,7 @@ public class Urkundler {
 			for (String p : parameters) {
 				for (int k = 0; k < params.length; k++) {
 					if (params[k].equals(p)) {
-						ret.append(fahrerAufEtappen[fahrerAufEtappen.length - 1][k]).append(" & ");
+						ret.append(latexEscape(fahrerAufEtappen[fahrerAufEtappen.length - 1][k])).append(" & ");
 						break;
 					}
 				}
@@ -149,7 +149,7 @@ public class Urkundler {
 				for (int k = 0; k < params.length; k++) {
 					if (params[k].equals(p)) {
 						ret.append("§!fBolds_").append(gRanks[j][k * 4 + 3]).append("§!").append(gRanks[j][k * 4]).append("§!fBolde_").append(gRanks[j][k * 4 + 3]).append("§!").append(" & ");
-						ret.append("§!fBolds_").append(gRanks[j][k * 4 + 3]).append("§!").append(gRanks[j][k * 4 + 1]).append("§!fBolde_").append(gRanks[j][k * 4 + 3]).append("§!").append(" & ");
+						ret.append("§!fBolds_").append(gRanks[j][k * 4 + 3]).append("§!").append(latexEscape(gRanks[j][k * 4 + 1])).append("§!fBolde_").append(gRanks[j][k * 4 + 3]).append("§!").append(" & ");
 						ret.append("§!fBolds_").append(gRanks[j][k * 4 + 3]).append("§!").append(gRanks[j][k * 4 + 2]).append("§!fBolde_").append(gRanks[j][k * 4 + 3]).append("§!").append(" & ");
 						break;
 					}
@@ -207,7 +207,7 @@ public class Urkundler {
 			for (String p : parameters) {
 				for (int k = 0; k < params.length; k++) {
 					if (params[k].equals(p)) {
-						ret.append("§!mBolds_").append(mRanks[m][6]).append("§!").append(mRanks[m][k]).append("§!mBolde_").append(mRanks[m][6]).append("§!").append(" & ");
+						ret.append("§!mBolds_").append(mRanks[m][6]).append("§!").append(latexEscape(mRanks[m][k])).append("§!mBolde_").append(mRanks[m][6]).append("§!").append(" & ");
 						break;
 					}
 				}
@@ -260,16 +260,16 @@ public class Urkundler {
 			} else {
 				switch (function) {
 					case "rundfahrt_name":
-						replacement = rundfahrt.name;
+						replacement = latexEscape(rundfahrt.name);
 						break;
 					case "tage":
 						replacement = tage();
 						break;
 					case "rundfahrt_admin":
-						replacement = rundfahrt_admin();
+						replacement = latexEscape(rundfahrt_admin());
 						break;
 					case "rennleitung":
-						replacement = rennleitung();
+						replacement = latexEscape(rennleitung());
 						break;
 				}
 			}
@@ -378,7 +378,7 @@ public class Urkundler {
 							replacement = gesamtDists[j];
 							break;
 						case "fahrer_name":
-							replacement = fahrer.get(j).getNameLang();
+							replacement = latexEscape(fahrer.get(j).getNameLang());
 							break;
 					}
 				}
@@ -391,6 +391,20 @@ public class Urkundler {
 		}
 
 		return ret.toArray(new String[0]);
+	}
+
+	static String latexEscape(String s) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : s.toCharArray()) {
+			switch (c) {
+				case '\\': sb.append("\\textbackslash{}"); break;
+				case '{': case '}': case '$': case '&': case '#': case '_': case '%': sb.append('\\').append(c); break;
+				case '~': sb.append("\\textasciitilde{}"); break;
+				case '^': sb.append("\\textasciicircum{}"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	// sonstige Funktionen
