@@ -49,6 +49,10 @@ public class Zippy {
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
                 File file = new File(destFolder, entry.getName());
+                String destPath = new File(destFolder).getCanonicalPath();
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(destPath) && !filePath.startsWith(destPath + File.separator))
+                    throw new IOException("Ungültiger Eintrag in der Zip-Datei: " + entry.getName());
                 if (entry.isDirectory()) {
                     file.mkdirs();
                 } else {
