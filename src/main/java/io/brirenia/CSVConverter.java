@@ -37,8 +37,6 @@ public class CSVConverter {
                                 sep +
                                 sep +
                                 sep +
-                                sep +
-                                sep +
                                 "\""
                 );
                 counter++;
