@@ -46,7 +46,9 @@ public class JsonExporter {
             }
         }
         //Letztes Komma soll weg
-        tmp.delete(tmp.length() - 2, tmp.length());
+        if (counter > 0) {
+            tmp.delete(tmp.length() - 2, tmp.length());
+        }
 
         tmp.append("]");
 
@@ -82,7 +84,9 @@ public class JsonExporter {
                     );
         }
         //Letztes Komma soll weg
-        tmp.delete(tmp.length() - 2, tmp.length());
+        if (!res.isEmpty()) {
+            tmp.delete(tmp.length() - 2, tmp.length());
+        }
 
         tmp.append("]");
 
