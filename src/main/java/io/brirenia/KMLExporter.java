@@ -40,7 +40,7 @@ public class KMLExporter {
         if(trackpoints!=null) for (Trackpoint trackpoint : trackpoints) {
             koos.append(" ").append(trackpoint.getLon()).append(",").append(trackpoint.getLat()).append(",").append(trackpoint.getAlt());
         }
-        ret.add("<coordinates>" + koos.substring(1) + "</coordinates>");
+        ret.add("<coordinates>" + (koos.length() > 0 ? koos.substring(1) : "") + "</coordinates>");
         ret.add("</LineString>");
         ret.add("</Placemark>");
         return ret;
@@ -62,7 +62,7 @@ public class KMLExporter {
             if (waypoint.original)
                 koos.append(" ").append(waypoint.getLon()).append(",").append(waypoint.getLat()).append(",").append(waypoint.getAlt());
         }
-        ret.add("<coordinates>" + koos.substring(1) + "</coordinates>");
+        ret.add("<coordinates>" + (koos.length() > 0 ? koos.substring(1) : "") + "</coordinates>");
         ret.add("</LineString>");
         ret.add("</Placemark>");
         return ret;
