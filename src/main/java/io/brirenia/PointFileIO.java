@@ -222,7 +222,7 @@ public class PointFileIO {
             case "csv": return CSVConverter.csvFromAufzeichnung(aufzeichnung);
             case "gpx": return GPXExporter.gpxFromAufzeichnung(context, aufzeichnung, userProfil);
             case "kml": return KMLExporter.kmlFromAufzeichnung(context, aufzeichnung, userProfil);
-            case "json": JsonExporter.jsonFromAufzeichnung(aufzeichnung, "black", maxAnzWP); break;
+            case "json": return JsonExporter.jsonFromAufzeichnung(aufzeichnung, "black", maxAnzWP);
         }
         return null;
     }
