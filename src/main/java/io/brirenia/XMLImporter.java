@@ -276,8 +276,15 @@ public class XMLImporter
 		Koordinate koordinate = null;
 		try
 		{
-			koordinate = new Koordinate(Double.parseDouble(koos[1]), Double.parseDouble(koos[0]),
-										(short) Double.parseDouble(koos[2]));
+			Koordinate tmpKoo = new Koordinate();
+			tmpKoo.setLat(Double.parseDouble(koos[1]));
+			tmpKoo.setLon(Double.parseDouble(koos[0]));
+			// Höhe ist optional
+			if (koos.length > 2 && !koos[2].trim().isEmpty())
+			{
+				tmpKoo.setAlt((short) Double.parseDouble(koos[2]));
+			}
+			koordinate = tmpKoo;
 		} catch (Exception ignored)
 		{
 		}
@@ -789,7 +796,7 @@ public class XMLImporter
 			for (Element element : listLineString)
 			{
 				String[] coordinates = getElementTextValueByTagName(element,
-																	"coordinates").replaceAll(" ", ";")
+																	"coordinates").replaceAll("\\s+", ";")
 						.replaceAll("\\s+", "").split(";");
 				Koordinate[] koos = new Koordinate[coordinates.length];
 
