@@ -40,10 +40,10 @@ public class NumberArrayCompressor {
 		public CompressionType(int newOrder, int newOrderedNumberType, long newZeroReplacement, int newSparsingType, long newSparseButK) {
 			order = Math.max(Math.min(newOrder, 2),0);
 			orderedNumberType = (newOrderedNumberType < 0 || newOrderedNumberType > 6)? ORDERED_NUMBER_TYPE_WHOLE : newOrderedNumberType;
-			zeroReplacement = (orderedNumberType != ORDERED_NUMBER_TYPE_NONNEGATIVE && orderedNumberType != ORDERED_NUMBER_TYPE_NONPOSITIVE) ?
+			zeroReplacement = (orderedNumberType != ORDERED_NUMBER_TYPE_NONNEGATIVE && orderedNumberType != ORDERED_NUMBER_TYPE_NONPOSITIVE && orderedNumberType != ORDERED_NUMBER_TYPE_SIGN) ?
 					0 : newZeroReplacement;
 			sparsingType = (newSparsingType < -1 || newSparsingType > 1) ? SPARSING_TYPE_NONE : newSparsingType;
-			sparseButK = (sparsingType == SPARSING_TYPE_SPARSE_BUT_K) ? newSparseButK : 0;
+			sparseButK = (sparsingType == SPARSING_TYPE_SPARSE_BUT_K || orderedNumberType == ORDERED_NUMBER_TYPE_SIGN) ? newSparseButK : 0;
 		}
 	}
 	
@@ -133,10 +133,10 @@ public class NumberArrayCompressor {
 	public static CompressionType bitCT(int order, boolean sparsed) {
 		if (sparsed) {
 			return new CompressionType(order, CompressionType.ORDERED_NUMBER_TYPE_SIGN, 
-				0, CompressionType.SPARSING_TYPE_SPARSE_ALL, 0);
+				0, CompressionType.SPARSING_TYPE_SPARSE_ALL, 1);
 		} else {
 			return new CompressionType(order, CompressionType.ORDERED_NUMBER_TYPE_SIGN, 
-					0, CompressionType.SPARSING_TYPE_NONE, 0);
+					0, CompressionType.SPARSING_TYPE_NONE, 1);
 		}
 	}
 	private static int getCompressedLength(long number, int orderedNumberType, long zeroReplacement) {
@@ -199,7 +199,7 @@ public class NumberArrayCompressor {
 				min = Math.min(min, orderedNumber);
 				max = Math.max(max, orderedNumber);
 				
-				orderedNumber = getOrderedNumber(cnal, bestOrder, i);
+				orderedNumber = getOrderedNumber(cnal, order, i);
 				if (moreThanHalf == orderedNumber) {
 					moreThanHalfCounter += 1;
 				}else {
@@ -231,7 +231,7 @@ public class NumberArrayCompressor {
 				tmpZeroReplacement = 0;
 				double zeroPercent = zeros/((double) cnal.size());
 				if (zeroPercent < 0.2) {
-					tmpZeroReplacement = -((int) ((-min-0.5)*(1-5*zeroPercent)))-1;
+					tmpZeroReplacement = ((int) ((-min-0.5)*(1-5*zeroPercent)))+1;
 				}
 			}else if (max < 0) {
 				tmpOrderedNumberType = CompressionType.ORDERED_NUMBER_TYPE_NEGATIVE;
@@ -342,16 +342,16 @@ public class NumberArrayCompressor {
 				addNumberByCT(orderedNumber);
 			} else if (ct.sparsingType == CompressionType.SPARSING_TYPE_SPARSE_ALL) {
 				if (orderedNumber != sparseNumber || sparseCounter == -1) {
-					if (sparseCounter == -1) { sparseCounter = 0; }
-					addNumberByCT(sparseNumber); sparseCounter++;
+					if (sparseCounter > 0) { addPositiveNumber(sparseCounter); }
+					addNumberByCT(orderedNumber); sparseCounter = 1;
 				} else {
-					addPositiveNumber(sparseCounter); sparseCounter = 0;
+					sparseCounter++;
 				}
 				sparseNumber = orderedNumber;
 			} else {
-				if (sparseNumber != ct.sparseButK) {
-					addNonNegativeNumber(0, sparseCounter); sparseCounter = 0;
-					addNumberByCT(sparseNumber);
+				if (orderedNumber != ct.sparseButK) {
+					addNonNegativeNumber(0, Math.max(0, sparseCounter)); sparseCounter = 0;
+					addNumberByCT(orderedNumber);
 				} else {
 					if (sparseCounter == -1) { sparseCounter = 0; }
 					sparseCounter++;
@@ -433,7 +433,7 @@ public class NumberArrayCompressor {
 		addNonNegativeNumber(zeroReplacement, -number);
 	}
 	private void addNegativeNumber(long number) {
-		addNonNegativeNumber(0,-number + 1);
+		addNonNegativeNumber(0,-number - 1);
 	}
 	
 	private void addBitNumber(long zeroReplacement, long number) {
