@@ -126,7 +126,9 @@ public class TXTIO {
 
             for (int i = 0; i < liste.size(); i++) writer.println(liste.get(i));
 
+            boolean failed = writer.checkError();
             writer.close();
+            if (failed) throw new RadiusException("Die Datei kann nicht beschrieben werden!");
             return;
         } catch (Exception e) { throw new RadiusException("Die Datei kann nicht beschrieben werden!"); }
     }
