@@ -182,7 +182,7 @@ public class ActivityAdminRundfahrtenVM extends RundfahrtenActvityVM {
                 break;
             }
         }
-        if(!found) etappe.wpRankings.remove(etappe.getWPRankingIndexByWpNr(removedPP.wp));
+        if(!found && removedPP.wp != etappe.lastWPToCount) etappe.wpRankings.remove(etappe.getWPRankingIndexByWpNr(removedPP.wp));
         activity.folderer.updateEtappeSettingsLowRes(userProfil, rundfahrt.rundfahrtID, etappe);
         for(EAAuswertung eaAuswertung : eaAuswertungen.get(etappen.indexOf(etappe))) {
             EtappenAufzeichnung fullEA = activity.folderer.ladeEtappenAufzeichnungSettings(userProfil, rundfahrt.rundfahrtID, etappe.etappeID, eaAuswertung.eMail);
@@ -205,7 +205,7 @@ public class ActivityAdminRundfahrtenVM extends RundfahrtenActvityVM {
                 break;
             }
         }
-        if(!found) etappe.wpRankings.remove(etappe.getWPRankingIndexByWpNr(oldWPnr));
+        if(!found && oldWPnr != etappe.lastWPToCount) etappe.wpRankings.remove(etappe.getWPRankingIndexByWpNr(oldWPnr));
         int insertIndex = etappe.getWPRankingIndexByWpNr(pointpoint.wp);
         if(insertIndex < 0) {
             WPRanking wpRanking = new WPRanking(pointpoint.wp);
@@ -312,6 +312,7 @@ public class ActivityAdminRundfahrtenVM extends RundfahrtenActvityVM {
             }
         }
         else if(oldOsWPnr > newOsWPNr) {
+            etappe.wpRankings.remove(etappe.getWPRankingIndexByWpNr(oldOsWPnr));
             WPRanking wpRanking = new WPRanking(newOsWPNr);
             etappe.wpRankings.add(0, wpRanking);
             for(EAAuswertung eaAuswertung : eaAuswertungen.get(etappen.indexOf(etappe))) {
@@ -422,6 +423,9 @@ public class ActivityAdminRundfahrtenVM extends RundfahrtenActvityVM {
             String eMail = eaAuswertungen.get(indices[0]).remove(indices[1]).eMail;
             activity.folderer.deleteEAAuswertung(userProfil, rundfahrt.rundfahrtID, etappe.etappeID, eMail);
             activity.folderer.deleteEtappenAufzeichnung(userProfil, rundfahrt.rundfahrtID, etappe.etappeID, eMail);
+            for(WPRanking wpRanking : etappe.wpRankings) {
+                wpRanking.removeNode(f.rundfahrtFahrerNr);
+            }
         }
 
         Etappe fullEtappe = activity.folderer.ladeEtappeSettings(userProfil, rundfahrt.rundfahrtID, aufzeichnung.etappeID);
