@@ -556,7 +556,7 @@ public class FragmentAdminEtappe extends Fragment {
         while (!fullEtappe.waypoints.get(k).original) {
             k++;
         }
-        activity.getMyVM().changeOsWP(activity, etappe, fullEtappe, wpwpZuordnung[k]);
+        int newOsWP = wpwpZuordnung[k];
 
         for (Pointpoint pp : etappe.pointpoints) {
             k = pp.startWP;
@@ -623,17 +623,18 @@ public class FragmentAdminEtappe extends Fragment {
         }
 
         k = etappe.lastWPToCount;
-        while (k < strecke.waypoints.size() - 1) {
+        while (k < wpwpZuordnung.length - 1) {
             if (wpwpZuordnung[k] != -1) {
                 break;
             }
             k++;
         }
-        etappe.lastWPToCount = wpwpZuordnung[k];
+        etappe.lastWPToCount = wpwpZuordnung[k] != -1 ? wpwpZuordnung[k] : wps.size() - 1;
 
         fullEtappe.waypoints = wps;
         fullEtappe.pathInformation = new PathInformation(fullEtappe.waypoints);
         etappe.pathInformation = fullEtappe.pathInformation;
+        activity.getMyVM().changeOsWP(activity, etappe, fullEtappe, newOsWP);
         activity.folderer.updateEtappeSettings(activity.getMyVM().userProfil, etappe.rundfahrtID, fullEtappe);
         Toast.makeText(activity, "Die Strecke wurde erfolgreich ersetzt!", Toast.LENGTH_LONG).show();
         aktualisiereAll();
