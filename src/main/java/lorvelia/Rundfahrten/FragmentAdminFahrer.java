@@ -87,7 +87,7 @@ public class FragmentAdminFahrer extends Fragment {
 
     private void saveData() {
         if(!bezahlt.getText().toString().isEmpty())
-            fahrer.bezahlt = (int)(Double.parseDouble(bezahlt.getText().toString())*100);
+            fahrer.bezahlt = (int)Math.round(Double.parseDouble(bezahlt.getText().toString())*100);
         if(!startnummer.getText().toString().isEmpty()) {
             int nr = Integer.parseInt(startnummer.getText().toString());
             if(nr > 0 && nr < Short.MAX_VALUE) {
