@@ -134,7 +134,11 @@ public class FragmentAdminPP extends Fragment
                 final String selectedItem = wertung_typSpinner.getSelectedItem().toString();
                 wertung_kategorie_list.clear();
                 if(!selectedItem.equals("Bergwertung") && pp.wp == etappe.pathInformation.getLength() - 1)
-                    wertung_wegpunktText.setText("" + (etappe.pathInformation.getLength() - 2));
+                {
+                    activity.getMyVM().changePPWPNr(activity, etappe, fullEtappe, pp, etappe.pathInformation.getLength() - 2);
+                    wertung_wegpunktText.setText("" + pp.wp);
+                    wertung_wegpunktText_start.setText("" + pp.startWP);
+                }
                 switch(selectedItem)
                 {
                     case "Bergwertung":
