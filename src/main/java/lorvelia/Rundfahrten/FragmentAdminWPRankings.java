@@ -79,6 +79,7 @@ public class FragmentAdminWPRankings extends Fragment {
         etappenSpinner.setAdapter(etappenAA);
         etappenSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if(etappe != null) { activity.folderer.updateEtappeSettingsLowRes(activity.getMyVM().userProfil,activity.getMyVM().rundfahrt.rundfahrtID,etappe); }
                 etappe = etappenAA.getItem(position);
                 aktualisierePP();
                 aktualisiere(-1);
