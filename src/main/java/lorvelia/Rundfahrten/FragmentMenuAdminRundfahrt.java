@@ -1,6 +1,7 @@
 package lorvelia.Rundfahrten;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 
 import com.example.radiusgo.R;
@@ -26,6 +28,9 @@ import io.Zippy;
 import io.brirenia.PointFileIO;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import galriro.Etappe;
@@ -63,8 +68,13 @@ public class FragmentMenuAdminRundfahrt extends Fragment {
                 activityResult -> {
                     if(!Helper.onActivityResultCheck(activity,activityResult.getResultCode(),activityResult.getData())) { return; }
                     try {
+                        File zipFile = new File(activity.folderer.getExportRundfahrtenFile(),activity.getMyVM().rundfahrt.rundfahrtID+".zip");
                         Zippy.zip(activity.folderer.getRundfahrtFile(activity.getMyVM().userProfil, activity.getMyVM().rundfahrt.rundfahrtID).getAbsolutePath(),
-                                new File(activity.folderer.getExportRundfahrtenFile(),activity.getMyVM().rundfahrt.rundfahrtID+".zip").getAbsolutePath());
+                                zipFile.getAbsolutePath());
+                        kopiereInOrdner(zipFile, activityResult.getData().getData());
+                    } catch (IOException e) {
+                        Toast.makeText(activity,e.getMessage(),Toast.LENGTH_LONG).show();
+                        return;
                     } catch (RadiusException e) {
                         Toast.makeText(activity,e.getMessage(),Toast.LENGTH_LONG).show();
                         return;
@@ -175,6 +185,14 @@ public class FragmentMenuAdminRundfahrt extends Fragment {
         aktualisiereAdapterData();
 
         return view;
+    }
+
+    private void kopiereInOrdner(File quelle, Uri ordner) throws IOException {
+        DocumentFile ziel = DocumentFile.fromTreeUri(activity, ordner).createFile(Helper.MIME_ZIP[0], quelle.getName());
+        if (ziel == null) { throw new IOException("Die Datei konnte nicht erstellt werden!"); }
+        try (OutputStream out = activity.getContentResolver().openOutputStream(ziel.getUri())) {
+            Files.copy(quelle.toPath(), out);
+        }
     }
 
     public void aktualisiereAll() {

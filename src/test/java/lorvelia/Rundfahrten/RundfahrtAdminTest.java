@@ -281,9 +281,10 @@ public class RundfahrtAdminTest {
         assertTrue(text(a, R.id.settings_admin_rundfahrt_choose_regelwerk).matches("\\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d"));
         back();
         click(a, R.id.menu_admin_rundfahrt_export);
-        pick(a, "ordner");
+        file("ordner").mkdirs();
+        pick(a, "tree/ordner");
         assertEquals("Die Rundfahrt wurde erfolgreich exportiert!", toast());
-        File zip = new File(a.folderer.getExportRundfahrtenFile(), a.getMyVM().rundfahrt.rundfahrtID + ".zip");
+        File zip = file("ordner/" + a.getMyVM().rundfahrt.rundfahrtID + ".zip");
         close();
 
         // Löschen verlangt das Passwort.
