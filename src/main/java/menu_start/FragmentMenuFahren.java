@@ -117,10 +117,18 @@ public class FragmentMenuFahren extends Fragment
                     builder.setPositiveButton("Bestätigen", (dialogInterface, i) -> {
                         final Intent intent1 = new Intent(this.activity, MinesweeperActivity.class);
                         intent1.putExtra("useremail", this.activity.getMyVM().userProfil.eMail);
-                        intent1.putExtra("width", Integer.parseInt(width.getText().toString()));
-                        intent1.putExtra("height", Integer.parseInt(height.getText().toString()));
-                        intent1.putExtra("mines", Double.parseDouble(mines.getText().toString()));
-                        intent1.putExtra("meter", Integer.parseInt(meters.getText().toString()));
+                        try
+                        {
+                            intent1.putExtra("width", Integer.parseInt(width.getText().toString()));
+                            intent1.putExtra("height", Integer.parseInt(height.getText().toString()));
+                            intent1.putExtra("mines", Double.parseDouble(mines.getText().toString()));
+                            intent1.putExtra("meter", Integer.parseInt(meters.getText().toString()));
+                        }
+                        catch (NumberFormatException e)
+                        {
+                            //Ungueltige Eingabe: nicht starten
+                            return;
+                        }
                         startActivity(intent1);
                     });
 
