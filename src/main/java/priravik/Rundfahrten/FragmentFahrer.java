@@ -96,6 +96,7 @@ public class FragmentFahrer extends Fragment {
 
         int rundfahrtFahrerNr = getArguments().getInt("rundfahrtFahrerNr");
         int fahrerNr = activity.getMyVM().getFahrerNrByRundfahrtFahrerNr(rundfahrtFahrerNr);
+        fahrerSpinner.setSelection(fahrerNr);
         initData(fahrerNr);
         return view;
     }
