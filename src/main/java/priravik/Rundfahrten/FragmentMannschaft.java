@@ -82,6 +82,7 @@ public class FragmentMannschaft extends Fragment {
         String mannschaftID = getArguments().getString("mannschaftID");
         if(activity instanceof ActivityAdminRundfahrten)mannschaftSpinner.setEnabled(false);
         int mannschaftNr = activity.getMyVM().getMannschaftNrByID(mannschaftID);
+        mannschaftSpinner.setSelection(mannschaftNr);
         initData(mannschaftNr);
         return view;
     }
