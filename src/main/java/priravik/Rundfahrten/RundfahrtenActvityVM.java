@@ -216,6 +216,7 @@ public class RundfahrtenActvityVM extends FragmentContentActivityBaseVM {
                 else{//Einzelzeitfahren
                     while (!fahrerIndices.isEmpty()) {//TODO immer einen vor (oder nach) Letztplatzierten?
                         for (int m : mannschaftIndices) {
+                            int vorherM = fahrerIndices.size();
                             for (int i = 0; i < fahrerIndices.size(); i++) {
                                 if (fahrer.get(fahrerIndices.get(i)).mannschaftID.equals(mannschaften.get(m).mannschaftID)) {
                                     ret.add(new String[]{"" + (ret.size() + 1),
@@ -229,7 +230,7 @@ public class RundfahrtenActvityVM extends FragmentContentActivityBaseVM {
                                     break;
                                 }
                             }
-                            nextTime += etappe.starttimeDiffs;
+                            if (fahrerIndices.size() < vorherM) nextTime += etappe.starttimeDiffs;
                         }
                     }
                 }
