@@ -330,7 +330,14 @@ public class SettingsAdminStrecke extends FragmentContentActivity implements GPS
         maxPoints.setText(suffix.equals("json") ? "100" : "" + getMyVM().fullStrecke.waypoints.size());
         builder.setPositiveButton("Exportieren",(dialog1, which) -> {
             TXTIO txtio = new TXTIO(this);
-            ArrayList<String> message = PointFileIO.exportStrecke(this, getMyVM().userProfil, getMyVM().fullStrecke, suffix, Integer.parseInt(maxPoints.getText().toString()));
+            int maxPointsValue;
+            try {
+                maxPointsValue = Integer.parseInt(maxPoints.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "Bitte eine gültige Zahl eingeben!", Toast.LENGTH_LONG).show();
+                return;
+            }
+            ArrayList<String> message = PointFileIO.exportStrecke(this, getMyVM().userProfil, getMyVM().fullStrecke, suffix, maxPointsValue);
             txtio.writeLines(activityResult.getData().getData(), message);
             Toast.makeText(this, "Die Strecke wurde erfolgreich exportiert!", Toast.LENGTH_LONG).show();
         });
