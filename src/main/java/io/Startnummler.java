@@ -44,7 +44,7 @@ public class Startnummler
 			switch(ziel2)
 			{
 				case "rundfahrt_name":
-					ersatz2 = rundfahrt.name;
+					ersatz2 = Urkundler.latexEscape(rundfahrt.name);
 					break;
 				default: break;
 			}
@@ -73,13 +73,13 @@ public class Startnummler
 				switch(ziel)
 				{
 					case "fahrer_name_lang":
-						ersatz = fahrer.get(j).vorname + " " + fahrer.get(j).nachname;
+						ersatz = Urkundler.latexEscape(fahrer.get(j).vorname + " " + fahrer.get(j).nachname);
 						break;
 					case "fahrer_name_kurz":
-						ersatz = fahrer.get(j).getNameKurz();
+						ersatz = Urkundler.latexEscape(fahrer.get(j).getNameKurz());
 						break;
 					case "fahrer_mannschaft_name":
-						ersatz = activity.getMyVM().getMannschaft(fahrer.get(j).mannschaftID).name;
+						ersatz = Urkundler.latexEscape(activity.getMyVM().getMannschaft(fahrer.get(j).mannschaftID).name);
 						break;
 					case "fahrer_nummer":
 						ersatz = fahrer.get(j).stnr + "";
