@@ -31,6 +31,7 @@ public class PlainTextConverter {
      */
     private static ArrayList<String> fromTrackpoints(ArrayList<Trackpoint> trackpoints, String color, double width, double opacity, String name, String desc) {
         ArrayList<String> ret = new ArrayList<>();
+        if (trackpoints.isEmpty()) return ret;
         String sep = "\t";
         ret.add("T" + sep +
                 MyTime.printTime(MyTime.ISO_8601, trackpoints.get(0).getTime()) + sep +
