@@ -55,6 +55,11 @@ public class LoginTest {
         Login again = Robolectric.buildActivity(Login.class).setup().get();
         assertEquals("anna@example.org", ((android.widget.EditText) again.findViewById(R.id.login_login_eMail)).getText().toString());
         assertEquals("12345", ((android.widget.EditText) again.findViewById(R.id.login_login_pwd)).getText().toString());
+
+        // Fehlt die config.txt, legt der nächste Start sie neu an und lässt die Nutzer stehen.
+        assertTrue(new java.io.File(again.getExternalFilesDir(null).getParent(), io.Folderer.CONFIG).delete());
+        login(Robolectric.buildActivity(Login.class).setup().get(), "anna@example.org", "12345");
+        assertEquals("Login erfolgreich!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
