@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import galriro.Aufzeichnung;
+import galriro.Trackpoint;
 import general.AppDriver;
 import io.read_write.TXTIO;
 import menu_start.ActivityStartMenu;
@@ -316,9 +317,23 @@ public class RankingsTest {
     }
 
     @Test
+    public void aLongStopKeepsTheAverageFactor() {
+        ArrayList<Trackpoint> tps = fahrt(2).trackpoints;
+        Trackpoint ende = tps.get(tps.size() - 1);
+        for (int i = 1; i <= 300; i++) { // 10 Minuten Halt, das GPS zittert um einen halben Meter
+            Trackpoint tp = new Trackpoint(ende);
+            tp.setLat(ende.getLat() + (i % 2) * 0.000005);
+            tp.setTime(ende.getTime() + 2L * i);
+            tps.add(tp);
+        }
+        assertEquals(3, Trackpoint.getVariancedFactorIntervall(tps, 0, tps.size() - 1).length);
+    }
+
+    @Test
     public void aStageWithMoreFinishersThanTheScoringTableHoldsShowsItsRankings() throws Exception {
         String[] weitere = new String[14];
         for (int i = 0; i < weitere.length; i++) weitere[i] = "R" + (char) ('a' + i) + " Rad";
+        weitere[0] = "Ra R&d";
         ActivityAdminRundfahrten a = tour(weitere);
         importiere(a, "Eins", "Anna", fahrt(2));
         importiere(a, "Eins", "Ben", fahrt(3));
@@ -326,6 +341,17 @@ public class RankingsTest {
         for (int i = 0; i < weitere.length; i++) importiere(a, "Eins", weitere[i], fahrt(5 + i));
         AppDriver.menu(a, "Rankings einsehen");
         assertEquals("Rn Rad (0) | 17 | + 23:44", ranking(a, "Eins", "Etappe", "Gesamt").get(16));
+        t.back();
+        t.back();
+        click(a, R.id.menu_admin_rundfahrt_settings);
+        click(a, R.id.settings_admin_rundfahrt_choose_urkunden_package);
+        waehle(find(dialog().getWindow().getDecorView(), ListView.class), "tda_22.tex");
+        t.back();
+        click(a, R.id.menu_admin_rundfahrt_rankings);
+        file("urkunden").mkdirs();
+        AppDriver.menu(a, "Urkunden erstellen");
+        pick(a, "tree/urkunden");
+        assertTrue(datei("urkunden", "Urkunde_Ra_R&d.tex").contains("{\\huge Ra R\\&d ("));
     }
 
     @Test
@@ -349,6 +375,26 @@ public class RankingsTest {
         t.back();
         AppDriver.menu(a, "Rankings einsehen");
         assertEquals(Arrays.asList("Anna Berg (0) | 1 | 000:02:41", "Ben Koch (0) | 2 | + 1:29", "Carl Lenz (0) | 2 | + 1:29"), ranking(a, "Eins", "Etappe", "Gesamt").subList(0, 3));
+        t.back();
+
+        // Carl, gleichauf mit Ben, wird vor Ben gezogen: nun allein auf Platz 2, nicht gleichauf mit Anna.
+        platzierungen(a, "Eins");
+        a.getMyVM().etappen.get(0).getLastWPRanking().moveNodeToPos(2, 1);
+        t.back();
+        assertEquals(Arrays.asList("1", "2", "3"), plaetze(platzierungen(a, "Eins")));
+        t.back();
+
+        // Drei-Sekunden-Regel: Carl kommt 2 s nach Ben an und bekommt Bens Zeit, auch in der letzten Gruppe.
+        Aufzeichnung carl = fahrt(3);
+        for (galriro.Trackpoint tp : carl.trackpoints.subList(45, 91)) tp.setTime(tp.getTime() + 2);
+        importiere(a, "Eins", "Carl", carl);
+        t.back();
+        click(a, R.id.menu_admin_rundfahrt_settings);
+        check(a, R.id.settings_admin_rundfahrt_dreiSeks);
+        t.back();
+        click(a, R.id.menu_admin_rundfahrt_rankings);
+        AppDriver.menu(a, "Rankings einsehen");
+        assertEquals("Lenz, C (0) | 3 | + 1:35", ranking(a, "Eins", "Gesamt", "Gesamt").get(2));
     }
 
     @Test
@@ -410,6 +456,10 @@ public class RankingsTest {
         click(a, R.id.eaauswertungen_leere); // Carl ist gestartet, aber nicht angekommen
         waehle(find(dialog().getWindow().getDecorView(), Spinner.class), "Carl");
         button(AlertDialog.BUTTON_POSITIVE);
+        click(a, R.id.eaauswertungen_leere); // Bens leere Aufzeichnung ersetzt seine alte auch in den Ranglisten
+        waehle(find(dialog().getWindow().getDecorView(), Spinner.class), "Ben");
+        button(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(-1, a.getMyVM().etappen.get(0).getLastWPRanking().findNodeIndex(1));
         // Löschen verlangt den Nachnamen der Veranstalterin.
         for (String name : new String[]{"Koch", "Berg"}) {
             waehle(a.findViewById(R.id.eaauswertungen_list), "Koch");
