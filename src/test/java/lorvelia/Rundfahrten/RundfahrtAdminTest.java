@@ -403,6 +403,10 @@ public class RundfahrtAdminTest {
         back();
         openRow(R.id.list_admin_list, "Neue Mannschaft (2)");
         back();
+        a.getMyVM().mannschaften.add(a.getMyVM().mannschaften.remove(a.getMyVM().getMannschaftNrByID(a.getMyVM().rundfahrt.defaultMannschaftID))); // Default nicht vorn
+        openRow(R.id.list_admin_list, "Default (0)");
+        assertEquals("0", text(a, R.id.settings_mannschaft_nummer));
+        back();
         back();
 
         click(a, R.id.menu_admin_rundfahrt_kontakt);
@@ -672,6 +676,14 @@ public class RundfahrtAdminTest {
         a = admin.get();
         assertEquals(28, fullEtappe().waypoints.size());
         assertEquals(28, a.getMyVM().getEtappe(fullEtappe().etappeID).pathInformation.getLength());
+        // Eine längere Strecke, auf der das Ende der Runde nicht liegt: das Ende rückt an ihr Ende.
+        StringBuilder umweg = new StringBuilder("<?xml version=\"1.0\"?><gpx><rte><name>Umweg</name>");
+        for (int i = 0; i < 12; i++) umweg.append("<rtept lat=\"").append(50 + i * 0.001).append("\" lon=\"").append(i < 9 ? "8.0" : "8.001").append("\"><ele>100</ele></rtept>");
+        Files.write(file("umweg.gpx").toPath(), umweg.append("</rte></gpx>").toString().getBytes());
+        click(a, R.id.settings_admin_etappe_strecke_replace);
+        button(AlertDialog.BUTTON_POSITIVE);
+        pick(a, "umweg.gpx");
+        assertEquals(33, a.getMyVM().getEtappe(fullEtappe().etappeID).lastWPToCount);
         back();
 
         AppDriver.tap(a, R.id.menu_admin_rundfahrt_etappen_list, "Neue Etappe ( - )");
@@ -689,6 +701,9 @@ public class RundfahrtAdminTest {
         ActivityStartMenu m = rundfahrten("anna@example.org");
         importTour(tourZip(m, "Tour A", "Ben Koch"));
         ActivityAdminRundfahrten a = open("Tour A");
+        click(a, R.id.menu_admin_rundfahrt_teams);
+        click(a, R.id.list_admin_neu); // eine Mannschaft ohne Fahrer
+        back();
         importStage(a, "berg.gpx");
         assertEquals("Es müssen mehrere Dateien gewählt werden!", toast());
         importStage(a, "ohne.kml", "berg.gpx");
@@ -701,7 +716,17 @@ public class RundfahrtAdminTest {
         chooseIndex(a, R.id.settings_admin_pp_choose_start, 1);
         assertEquals("6", text(a, R.id.settings_admin_pp_wp_start));
         assertEquals(Arrays.asList(3, 15, 27), rankings()); // Start, Sprint, Ende
+        // Als Bergwertung ans Ende gelegt, dann wieder Sprint: die Wertung rückt davor, die Rangliste des Endes bleibt.
+        select(a, R.id.settings_admin_pp_type, 0);
+        chooseIndex(a, R.id.settings_admin_pp_choose, 4);
+        select(a, R.id.settings_admin_pp_type, 1);
+        assertEquals(Arrays.asList(3, 26, 27), rankings());
+        chooseIndex(a, R.id.settings_admin_pp_choose, -4);
+        assertEquals(Arrays.asList(3, 15, 27), rankings());
         back();
+        chooseIndex(a, R.id.settings_admin_etappe_osWPChoose, 1); // der Start später und wieder zurück: am alten Start bleibt keine Rangliste
+        chooseIndex(a, R.id.settings_admin_etappe_osWPChoose, -1);
+        assertEquals(Arrays.asList(3, 15, 27), rankings());
         back();
         openRow(R.id.menu_admin_rundfahrt_etappen_list, "Bergetappe (Ort 0 - Ort 3)");
         for (int i = 0; i < 2; i++) click(a, R.id.settings_admin_etappe_newPP); // Zwischenzeiten an Wegpunkt 6
@@ -735,6 +760,7 @@ public class RundfahrtAdminTest {
             ListAdapter start = dialog().getListView().getAdapter();
             assertEquals(Arrays.asList(erste[art]), Arrays.asList(((String[]) start.getItem(0))[2], ((String[]) start.getItem(1))[2]));
             assertEquals(art == 2, ((String[]) start.getItem(0))[4].equals(((String[]) start.getItem(1))[4]));
+            if (art == 0) assertEquals("+ 2:00", ((String[]) start.getItem(1))[5]); // keine Lücke für die Mannschaft ohne Fahrer
             dialog().dismiss();
         }
         back();
