@@ -1,6 +1,7 @@
 package priravik.Minesweeper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,11 @@ public class MinesweeperTest {
         ActivityStartMenu menu = AppDriver.startMenu("anna@example.org");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppDriver.menu(menu, "Fahren");
+        AppDriver.menu(menu, "Minesweeper");
+        // Leere Felder bestätigt: kein Absturz, kein Spiel
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertNull(shadowOf(menu).getNextStartedActivity());
         AppDriver.menu(menu, "Minesweeper");
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         String[] werte = {"4", "3", "0.25", "20"};
