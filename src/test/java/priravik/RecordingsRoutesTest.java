@@ -234,6 +234,13 @@ public class RecordingsRoutesTest {
         assertEquals("20", text(a, R.id.choose_wptp_abschnittAltUp));
         assertEquals("000:00:20", text(a, R.id.choose_wptp_abschnittTime));
         assertEquals(48.001, ((KarteFahren) a.findViewById(R.id.choose_wptp_karte)).middle.getLat(), 1e-9);
+        // Sprung "Distanz / Max." geht bis zum letzten Trackpunkt, nicht nur 3 m weit.
+        ((Spinner) a.findViewById(R.id.choose_wptp_jump_type)).setSelection(2);
+        AppDriver.idle();
+        ((Spinner) a.findViewById(R.id.choose_wptp_jump_dist)).setSelection(5);
+        click(a, R.id.choose_wptp_next_wp);
+        assertEquals(2, ((Profil) a.findViewById(R.id.choose_wptp_profil)).actIndex);
+        assertEquals("526.7", text(a, R.id.choose_wptp_abschnittFaktorAvg)); // Faktor in %, nicht als km/h
         ListView kommentare = a.findViewById(R.id.settings_admin_aufzeichnung_kommentare);
         assertTrue(text(kommentare.getAdapter().getView(0, null, kommentare), R.id.simple_text_text).startsWith("Baustelle (0,11 km"));
         kommentare.performItemClick(null, 0, 0);
@@ -270,7 +277,10 @@ public class RecordingsRoutesTest {
         assertEquals("Strecken-Upload erfolgreich!", importFile(menu, "gerade.txt", TXT_ROUTE,
                 "R\t49.0\t8.0\t100", "R\t49.001\t8.0\t105", "R\t49.002\t8.0\t110", "R\t49.003\t8.0\t100"));
         assertEquals("Strecken-Upload erfolgreich!", importFile(menu, "huegel.gpx", HUEGEL_GPX));
-        assertTrue(rows(menu).containsAll(Arrays.asList("Importierte Strecke ( - )", "Hügel ( - )")));
+        // KML-Koordinaten stehen oft zeilenweise statt durch Leerzeichen getrennt.
+        assertEquals("Strecken-Upload erfolgreich!", importFile(menu, "zeilen.kml", "<kml><Placemark><name>Zeilen</name><LineString><coordinates>",
+                "8.0,49.0,100", "8.001,49.0,105", "8.002,49.0,110", "8.003,49.0,100", "</coordinates></LineString></Placemark></kml>"));
+        assertTrue(rows(menu).containsAll(Arrays.asList("Importierte Strecke ( - )", "Hügel ( - )", "Zeilen ( - )")));
 
         ActivityController<SettingsAdminStrecke> c = openRoute(menu, "Hügel");
         SettingsAdminStrecke a = c.get();
@@ -295,6 +305,13 @@ public class RecordingsRoutesTest {
         assertEquals("Die Strecke wurde erfolgreich exportiert!", toast());
         // Weniger Punkte als die Strecke hat: Douglas-Peucker behält Anfang, Ende und den am weitesten abweichenden Punkt.
         assertEquals(3, export(a, R.id.settings_admin_strecke_exportJSON, "huegel3.json", "3").get(0).split("\\{").length - 1);
+        assertEquals("[]", export(a, R.id.settings_admin_strecke_exportJSON, "huegel0.json", "0").get(0));
+        // Leeres Punktfeld: kein Absturz, nichts exportiert
+        click(a, R.id.settings_admin_strecke_exportJSON);
+        pick(a, doc("leer.json"));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_export_pointfile_value)).setText("");
+        confirm();
+        assertEquals("Bitte eine gültige Zahl eingeben!", toast());
         String[] files = {"huegel_export.gpx", "huegel_export.kml", "huegel_export.csv", "huegel_export.txt"};
         int[] buttons = {R.id.settings_admin_strecke_exportGPX, R.id.settings_admin_strecke_exportKML,
                 R.id.settings_admin_strecke_exportCSV, R.id.settings_admin_strecke_exportPlainText};
@@ -313,6 +330,10 @@ public class RecordingsRoutesTest {
         assertEquals("Die Strecke Hügelrunde wurde gelöscht!", toast());
         assertEquals(4, countRoutes(menu, originals));
         assertFalse(rows(menu).contains("Hügelrunde (Adorf - Bdorf)"));
+
+        // Auf dem Äquator liegen alle Zwischenpunkte genau auf der Sehne: Douglas-Peucker darf nicht endlos rekursieren.
+        importFile(menu, "aequator.gpx", String.join("", HUEGEL_GPX).replace("Hügel", "Äquator").replace("48.0", "0.0"));
+        assertEquals(3, export(openRoute(menu, "Äquator").get(), R.id.settings_admin_strecke_exportJSON, "aequator.json", "3").get(0).split("\\{").length - 1);
     }
 
     @Test
@@ -442,6 +463,7 @@ public class RecordingsRoutesTest {
             Koordinate.getTilesNeeded(strecke.waypoints, 15, 300, needed);
             File tiles = new File(a.getExternalFilesDir(null).getParent(), "Users/" + "anna@example.org".hashCode() + "/Tiles");
             for (TileZXY t : needed.getAll()) assertTrue(t.toString(), new File(tiles, t.zoom + "/" + t.x + "/" + t.y + ".png").isFile());
+            assertTrue(new File(tiles, "1/0/0.png").isFile()); // gleicher Z-Wert wie 0/0/0
             assertEquals(15, new TilesMapper(a, 320, 300).update(a.folderer, a.getMyVM().userProfil, start, 15)[0], 0);
             draw(a);
 
