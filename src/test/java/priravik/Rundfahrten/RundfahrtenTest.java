@@ -383,6 +383,25 @@ public class RundfahrtenTest {
         assertTrue(gehoert.contains(tour.getAssets().openFd("Navigation/google/sprint.mp3").getStartOffset()));
     }
 
+    /** Wo der Anstieg zur Bergwertung am letzten Wegpunkt einer Etappe mit diesen Höhen (je 111 m auseinander) beginnt. */
+    private static int anstieg(int... hoehen) {
+        ArrayList<Koordinate> koos = new ArrayList<>();
+        for (int alt : hoehen) koos.add(new Koordinate(50.0 + 0.001 * koos.size(), 10.0, (short) alt));
+        Etappe berg = new Etappe();
+        berg.setWaypointsFirstTime(Strecke.erstelleWPsVonKoordinatenList(koos));
+        Pointpoint gipfel = new Pointpoint();
+        gipfel.type = Pointpoint.TYPE_BERG;
+        gipfel.wp = berg.waypoints.size() - 1;
+        berg.pointpoints.add(gipfel);
+        return berg.findMountainStart(berg, 0, 0);
+    }
+
+    @Test
+    public void bergwertungBeginntNieHinterDemGipfel() {
+        assertEquals(6, anstieg(300, 200, 100, 150)); // Bergankunft nach einer Senke: am Fuß (Wegpunkte 0 bis 9)
+        assertTrue(anstieg(200, 100, 300, 250) <= 9); // Banner kurz hinter der Kuppe
+    }
+
     private static TmpTrackpoint fix(Etappe etappe, int wp) {
         TmpTrackpoint tp = new TmpTrackpoint();
         tp.setLat(etappe.waypoints.get(wp).getLat());
