@@ -241,7 +241,7 @@ public class CrossingGraph {
     }
 
     public static Koordinate getKoordinateByPolar(Koordinate middle, double dist, double dirRad) {
-        return Koordinate.invsereOrthographic(middle, new double[]{(dist / 6.378388E06) * Math.cos(dirRad), (dist / 6.378388E06) * Math.sin(dirRad)});
+        return Koordinate.invsereOrthographic(middle, new double[]{(dist / Koordinate.RADIUS) * Math.cos(dirRad), (dist / Koordinate.RADIUS) * Math.sin(dirRad)});
     }
 
     /**
@@ -273,7 +273,7 @@ public class CrossingGraph {
                 triNodes.add(new Node(-1, 90, 0));
                 continue;
             }
-            final int cols = (int) (2 * Math.cos(latRad) * Math.PI * 6.378388E06 / distBetween);
+            final int cols = (int) (2 * Math.cos(latRad) * Math.PI * Koordinate.RADIUS / distBetween);
             double colAngleBetween = 2 * Math.PI / cols;
             double lonEps = Koordinate.radToDeg(colAngleBetween) / 4;
             boolean startsWith180 = false;

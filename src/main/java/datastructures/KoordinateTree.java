@@ -73,14 +73,14 @@ public class KoordinateTree<C extends KoordinateTree.KoordinateInterface> {
 			 * Ecken der Box bestimmen (stereographische Projektion)
 			 */
 			if (centralPoint.getKoordinate().getLat()
-					+ Koordinate.radToDeg(distance / 6.378388E06) > 0) {
+					+ Koordinate.radToDeg(distance / Koordinate.RADIUS) > 0) {
 				double[][] queryBox = getProjectedQueryBox(centralPoint.getKoordinate(), distance, true);
 				int[] queryMin = toIntArray(queryBox[0]);
 				int[] queryMax = toIntArray(queryBox[1]);
 				ret.addAll(northernTree.getRectangle(queryMin, queryMax));
 			}
 			if (centralPoint.getKoordinate().getLat()
-					- Koordinate.radToDeg(distance / 6.378388E06) <= 0) {
+					- Koordinate.radToDeg(distance / Koordinate.RADIUS) <= 0) {
 				double[][] queryBox = getProjectedQueryBox(centralPoint.getKoordinate(), distance, false);
 				int[] queryMin = toIntArray(queryBox[0]);
 				int[] queryMax = toIntArray(queryBox[1]);
@@ -128,7 +128,7 @@ public class KoordinateTree<C extends KoordinateTree.KoordinateInterface> {
 	 * @return Liste mit Minimwert- und Maximwert-Koordinaten
 	 */
 	public static double[][] getProjectedQueryBox(Koordinate koordinate, double radius, boolean northProjection){
-		double distRadialPhiRad = radius / 6.378388E06; //distance / radiusEarth = winkel im bogenmaß
+		double distRadialPhiRad = radius / Koordinate.RADIUS; //distance / radiusEarth = winkel im bogenmaß
 		double phiM = Koordinate.degToRad(koordinate.getLat()) + Math.PI / 2; //zentrumslatitude projeziert
 		double thetaM = Koordinate.degToRad(koordinate.getLon()); //zentrumslongitude
 

@@ -624,7 +624,7 @@ public class Trackpoint extends galriro.Koordinate implements Compressable{
 	 */
 	private static double[] getDissorted3D(double factor) {
 		Random random = new Random();
-		double r = Math.random()*Math.abs(random.nextGaussian()/2)*factor / 6378388.0; //Erdradius in m
+		double r = Math.random()*Math.abs(random.nextGaussian()/2)*factor / Koordinate.RADIUS; //Erdradius in m
 		double phi = Math.random()*2*Math.PI;
 		double psi = Math.random()*Math.PI;
 		double ret[] = {Math.cos(phi)*r*Math.sin(psi), Math.sin(phi)*r*Math.sin(psi), Math.cos(psi)*r};
