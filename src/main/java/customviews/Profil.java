@@ -233,7 +233,7 @@ public class Profil extends View{
             return Strecke.WayTypeAbschnitt.getColor((int)(0.5+value));
         }else if(coloringType == COLORING_BY_TEMPOLIMIT){
             if(value <= 0.0) return Color.BLACK;
-            return Helper.getColorIntByScale(1276,120,0,true,minMax[0],minMax[1],value);
+            return Helper.getColorIntByScale(Helper.MAXCOUNT_COLORS,Helper.CIRCLE_COLOR_GREEN,Helper.CIRCLE_COLOR_RED,true,minMax[0],minMax[1],value);
         }else return Helper.getColorIntByScale(minMax[0],minMax[1],value);
     }
 

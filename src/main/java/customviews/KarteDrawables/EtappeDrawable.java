@@ -28,32 +28,32 @@ public class EtappeDrawable extends StreckeDrawable{
 
     @Override
     public double[] getMinMaxValues(double[] preciserAlts) {
-        if (coloringType == 4){
+        if (coloringType == COLORING_BY_TEMPOLIMIT){
             return new double[]{0, getEtappe().getMaxOverspeedInKmH()};
         }else return super.getMinMaxValues(preciserAlts);
     }
 
     @Override
     public String getFormattedValueByType(double value){
-        if (coloringType == 4){
+        if (coloringType == COLORING_BY_TEMPOLIMIT){
             return Helper.formatDouble(value, 0, 0);
         }else return super.getFormattedValueByType(value);
     }
 
     @Override
     public double getValueByType(int lastIndex, int actIndex, double lastDist, double actDist, double[] preciserAlts){
-        if (coloringType == 4){
+        if (coloringType == COLORING_BY_TEMPOLIMIT){
             return getFullEtappe().getOverspeedInKmH(lastIndex, false);
         }else return super.getValueByType(lastIndex, actIndex, lastDist, actDist, preciserAlts);
     }
 
     @Override
     public int getColorByValue(double[] minMax, double value, boolean isForeground){
-        if (coloringType == 4){
+        if (coloringType == COLORING_BY_TEMPOLIMIT){
             if (value <= 0){
                 return Color.BLACK;
             }else {
-                return Helper.getColorIntByScale(1276, 120, 0, true, minMax[0], minMax[1], value);
+                return Helper.getColorIntByScale(Helper.MAXCOUNT_COLORS, Helper.CIRCLE_COLOR_GREEN, Helper.CIRCLE_COLOR_RED, true, minMax[0], minMax[1], value);
             }
         }else return super.getColorByValue(minMax, value, isForeground);
     }
