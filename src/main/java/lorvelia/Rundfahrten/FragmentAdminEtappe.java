@@ -134,18 +134,18 @@ public class FragmentAdminEtappe extends Fragment {
                 }
                 if (etappe.isZF()) {
                     if (!wasZF) {
-                        etappe.startlist = 1;
+                        etappe.startlist = Etappe.STARTLIST_LAST_TO_BEST;
                     }
                     if (oldKat.equals(newKat)) {
                         //Beim Öffnen bleibt das gespeicherte Zeitfenster
                     } else if (etappe.kategorie.equals("EZF")) {
-                        etappe.starttimeDiffs = 120;
+                        etappe.starttimeDiffs = Etappe.STARTTIME_DIFF_EZF_STD;
                     } else {
-                        etappe.starttimeDiffs = 300;
+                        etappe.starttimeDiffs = Etappe.STARTTIME_DIFF_MZF_STD;
                     }
                 } else {
                     if (wasZF) {
-                        etappe.startlist = 2;
+                        etappe.startlist = Etappe.STARTLIST_BY_TIME_DIFFS;
                         etappe.starttimeDiffs = 0;
                     }
                 }
@@ -277,7 +277,7 @@ public class FragmentAdminEtappe extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int index, long l) {
                 //Gespeichert wie Etappe.STARTLIST_PROLOG, _LAST_TO_BEST, _BY_TIME_DIFFS (0, 1, 2)
-                etappe.startlist = etappe.isZF() ? index : 2;
+                etappe.startlist = etappe.isZF() ? index : Etappe.STARTLIST_BY_TIME_DIFFS;
             }
 
             @Override

@@ -196,7 +196,7 @@ public class RundfahrtenActvityVM extends FragmentContentActivityBaseVM {
             }
         }
         else{
-            if (etappe.startlist == 0) {//Normale Startliste
+            if (etappe.startlist == Etappe.STARTLIST_PROLOG) {//Normale Startliste
                 if (etappe.kategorie.equals("MZF")){//Mannschaftszeitfahren
                     for (int m : mannschaftIndices) {
                         for (int i : fahrerIndices) {
@@ -246,7 +246,7 @@ public class RundfahrtenActvityVM extends FragmentContentActivityBaseVM {
                         plaetze[ergebnis.get(i).getFahrerMannschaftIndex()] = i;
                         times[ergebnis.get(i).getFahrerMannschaftIndex()] = ergebnis.get(i).getTime();
                     }
-                    int i = etappe.startlist == 2 ? 1 : -1;
+                    int i = etappe.startlist == Etappe.STARTLIST_BY_TIME_DIFFS ? 1 : -1;
                     mannschaftIndices.sort(Comparator.comparingInt(o -> i*plaetze[o]));
                     for (int mm = 0; mm < mannschaftIndices.size(); mm++){
                         int m = mannschaftIndices.get(mm);
@@ -262,7 +262,7 @@ public class RundfahrtenActvityVM extends FragmentContentActivityBaseVM {
                             }
                         }
 
-                        if (etappe.startlist == 2 && mm < mannschaftIndices.size()-1){
+                        if (etappe.startlist == Etappe.STARTLIST_BY_TIME_DIFFS && mm < mannschaftIndices.size()-1){
                             nextTime += Math.max(0,Math.min(etappe.starttimeDiffs,
                                                             times[mannschaftIndices.get(mm+1)]-times[m]));
                         }
@@ -279,7 +279,7 @@ public class RundfahrtenActvityVM extends FragmentContentActivityBaseVM {
                         plaetze[ergebnis.get(j).getFahrerMannschaftIndex()] = j;
                         times[ergebnis.get(j).getFahrerMannschaftIndex()] = ergebnis.get(j).getTime();
                     }
-                    int i = etappe.startlist == 2 ? 1 : -1;
+                    int i = etappe.startlist == Etappe.STARTLIST_BY_TIME_DIFFS ? 1 : -1;
                     fahrerIndices.sort(Comparator.comparingInt(o -> i*plaetze[o]));
                     for (int jj = 0; jj < fahrerIndices.size(); jj++){
                         int j = fahrerIndices.get(jj);
@@ -290,7 +290,7 @@ public class RundfahrtenActvityVM extends FragmentContentActivityBaseVM {
                                 MyTime.printTime(MyTime.UHRZEIT, nextTime)+" Uhr",
                                 MyTime.printHMSTimeDifference(nextTime - prevTime)});
                         prevTime = nextTime;
-                        if (etappe.startlist == 2 && jj < fahrerIndices.size()-1){
+                        if (etappe.startlist == Etappe.STARTLIST_BY_TIME_DIFFS && jj < fahrerIndices.size()-1){
                             nextTime += Math.max(0,Math.min(etappe.starttimeDiffs,
                                                             times[fahrerIndices.get(jj+1)]-times[j]));
                         }
