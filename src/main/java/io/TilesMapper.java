@@ -45,12 +45,12 @@ public class TilesMapper
 		overlays[3].setDensity(480);
 
 		//Berechne, wie viele Tiles von einem fertigen Bild angezeigt werden.
-		int n = (int) (Math.ceil(Math.sqrt(pWidth * pWidth + pHeight * pHeight)) / 256.0);
+		int n = (int) (Math.ceil(Math.sqrt(pWidth * pWidth + pHeight * pHeight)) / TileZXY.TILE_SIZE);
 		n++; //einen Tile mehr
 
 		nearTiles = new TileZXY[n][n];
 		nearBitmaps = new HashMap<>(n * n);
-		mergedMap = Bitmap.createBitmap(n*256, n*256, Bitmap.Config.ARGB_8888);
+		mergedMap = Bitmap.createBitmap(n*TileZXY.TILE_SIZE, n*TileZXY.TILE_SIZE, Bitmap.Config.ARGB_8888);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class TilesMapper
 
 						if(bm != null)
 						{
-							mergedCanvas.drawBitmap(bm, x * 256, y * 256, null);
+							mergedCanvas.drawBitmap(bm, x * TileZXY.TILE_SIZE, y * TileZXY.TILE_SIZE, null);
 							hasTile[x][y] = true;
 						}
 					}
@@ -149,7 +149,7 @@ public class TilesMapper
 		else return new float[]{-1, 0, 0};
 
 		float[] midPixels = TileZXY.getPixelCoordinate(i, middle);
-		return new float[]{i, nearTiles.length/2*256 + midPixels[0], nearTiles.length/2*256 + midPixels[1]};
+		return new float[]{i, nearTiles.length/2*TileZXY.TILE_SIZE + midPixels[0], nearTiles.length/2*TileZXY.TILE_SIZE + midPixels[1]};
 	}
 
 	private void drawOverlay(Canvas mergedCanvas, int x, int y, float rotation)
@@ -159,7 +159,7 @@ public class TilesMapper
 		matrix.postRotate(rotation);
 		Bitmap tmp1 = Bitmap.createBitmap(tmp, 0, 0, tmp.getWidth(), tmp.getHeight(), matrix, true);
 
-		mergedCanvas.drawBitmap(tmp1, x * 256, y * 256, null);
+		mergedCanvas.drawBitmap(tmp1, x * TileZXY.TILE_SIZE, y * TileZXY.TILE_SIZE, null);
 	}
 
 
