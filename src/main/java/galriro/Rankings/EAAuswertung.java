@@ -131,7 +131,7 @@ public class EAAuswertung implements Comparable<Short>, Compressable {
         double realTPTime = Trackpoint.getTimeDiff(etappenAufzeichnung.getTrackpoints(), startTP, endTP);
         double stdTPTime = Koordinate.getSecondsByStandard(etappenAufzeichnung.getTrackpoints(), startTP, endTP);
 
-        if (tpDist < 1000 || stdTPTime < MIN_SECONDS) {
+        if (tpDist < MIN_DIST || stdTPTime < MIN_SECONDS) {
             avgSpeed = MIN_SPEED;
             factor = MIN_FACTOR;
             variancedMinMaxAvgFactor = new double[]{0, MIN_FACTOR, MIN_FACTOR};

@@ -116,7 +116,7 @@ public class PointFileIO {
         for (KoordinateListImport<Koordinate> wpLists: lists.wpLists) {
             removeEpsilonGPSPoints(wpLists.list, 0);
             ArrayList<Waypoint> wps = Strecke.erstelleWPsVonKoordinatenList(wpLists.list);
-            if (wps.size() < 4) throw new RadiusException("Zu wenig gültige Punkte (<4)!");
+            if (wps.size() < Strecke.MIN_WPS) throw new RadiusException("Zu wenig gültige Punkte (<4)!");
             Strecke fullStrecke = new Strecke();
             fullStrecke.name = wpLists.name.isEmpty()?"Importierte Strecke":wpLists.name;
             fullStrecke.beschreibung = wpLists.beschreibung;

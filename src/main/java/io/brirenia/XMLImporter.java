@@ -315,7 +315,7 @@ public class XMLImporter
 
 		PointFileIO.removeEpsilonGPSPoints(koos, 0.0);
 		ArrayList<Waypoint> wps = Strecke.erstelleWPsVonKoordinatenList(koos);
-		if (wps.size() < 4)
+		if (wps.size() < Strecke.MIN_WPS)
 		{
 			throw new RadiusException(
 					"Zu wenig gültige Punkte (<4) für Etappe " + etappe.name + "!");
