@@ -35,13 +35,13 @@ public class FahrerFilter {
         if(fahrer.alter > maxInklAlter)
             return false;
 
-        if(!Objects.equals(geschlecht, Integer.MAX_VALUE) && !Objects.equals(geschlecht, fahrer.geschlecht) || Objects.equals(geschlecht, -1))
+        if(!Objects.equals(geschlecht, Integer.MAX_VALUE) && !Objects.equals(geschlecht, fahrer.geschlecht) || Objects.equals(geschlecht, Fahrer.GESCHLECHT_NONE))
             return false;
 
         if(fahrer.klasse > klasse)
             return false;
 
-        if(!Objects.equals(radtyp, Integer.MAX_VALUE) && !Objects.equals(radtyp, fahrer.radtyp) || Objects.equals(radtyp, -1))
+        if(!Objects.equals(radtyp, Integer.MAX_VALUE) && !Objects.equals(radtyp, fahrer.radtyp) || Objects.equals(radtyp, Fahrer.RADTYP_NONE))
             return false;
 
         if(fahrer.wattStunden > maxInklWattStunden)
@@ -62,14 +62,14 @@ public class FahrerFilter {
         maxInklAlter = Math.min(maxInklAlter, filter.maxInklAlter);
 
         if(geschlecht != Integer.MAX_VALUE && filter.geschlecht != Integer.MAX_VALUE && geschlecht != filter.geschlecht)
-            geschlecht = -1;
+            geschlecht = Fahrer.GESCHLECHT_NONE;
         else if(filter.geschlecht != Integer.MAX_VALUE)
             geschlecht = filter.geschlecht;
 
         klasse = Math.min(klasse, filter.klasse);
 
         if(radtyp != Integer.MAX_VALUE && filter.radtyp != Integer.MAX_VALUE && radtyp != filter.radtyp)
-            radtyp = -1;
+            radtyp = Fahrer.RADTYP_NONE;
         else if(filter.radtyp != Integer.MAX_VALUE)
             radtyp = filter.radtyp;
 
