@@ -85,9 +85,9 @@ public class MyTime {
     DecimalFormat df3 = new DecimalFormat("000");
     if (ut < 0) {
       ut = -ut;
-      return "-" + df3.format(ut / 3600) + ":" + df2.format((ut % 3600) / 60) + ":" + df2.format((ut % 3600) % 60);
+      return "-" + df3.format(ut / HOUR) + ":" + df2.format((ut % HOUR) / MINUTE) + ":" + df2.format((ut % HOUR) % MINUTE);
     } else {
-      return df3.format(ut / 3600) + ":" + df2.format((ut % 3600) / 60) + ":" + df2.format((ut % 3600) % 60);
+      return df3.format(ut / HOUR) + ":" + df2.format((ut % HOUR) / MINUTE) + ":" + df2.format((ut % HOUR) % MINUTE);
     }
   }
 
@@ -95,9 +95,9 @@ public class MyTime {
     String ret;
     if (timeDiff < 0) {ret = "- ";} else {ret = "+ ";}
     timeDiff = Math.abs(timeDiff);
-    long sek = (timeDiff % 3600) % 60;
-    long min = (timeDiff % 3600) / 60;
-    long hour = timeDiff / 3600;
+    long sek = (timeDiff % HOUR) % MINUTE;
+    long min = (timeDiff % HOUR) / MINUTE;
+    long hour = timeDiff / HOUR;
     DecimalFormat df2 = new DecimalFormat("00");
     if (hour == 0) {
       if (min == 0) {

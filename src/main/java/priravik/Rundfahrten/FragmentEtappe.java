@@ -283,7 +283,7 @@ public class FragmentEtappe extends Fragment implements GPSInterface{
 
         if(fullAufzeichnung != null) return;
 
-        int maxStartDiff = 3600 * 12;
+        int maxStartDiff = MyTime.HOUR * 12;
 
         if(tp == null){
             fahren.setEnabled(false);
