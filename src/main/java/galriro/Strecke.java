@@ -78,7 +78,7 @@ public class Strecke implements Listable, LowResCompressable, SearchableKooRadiu
         public WayTypeAbschnitt(){
 
             startWP = -1;
-            type = 0;
+            type = TYPE_NONE;
         }
 
         public WayTypeAbschnitt(int pStartWP, int pType){
@@ -647,7 +647,7 @@ public class Strecke implements Listable, LowResCompressable, SearchableKooRadiu
 
         if(index == 0){
 
-            wayTypes.get(index++).type = 0;
+            wayTypes.get(index++).type = WayTypeAbschnitt.TYPE_NONE;
         } else{
 
             wayTypes.remove(index);
