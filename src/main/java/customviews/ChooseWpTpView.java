@@ -171,7 +171,7 @@ public class ChooseWpTpView extends LinearLayout {
     public boolean showFokusFokus = true;
     public boolean showWpTpMover = true;
     public boolean onlyOriginal = false;
-    public int showActAndOrAbschnitt = 2;
+    public int showActAndOrAbschnitt = SHOW_AA_ALL;
     public boolean showKarteHeader = true;
     public boolean showKarte = true;
     public boolean showProfilHeader = true;

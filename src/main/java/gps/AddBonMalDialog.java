@@ -132,12 +132,12 @@ public class AddBonMalDialog extends DialogFragment {
         chooseWpTpView.setAufzeichnung(tmpA, wtis[le.oswp] + 1, wtis[maxWP]);
         chooseWpTpView.wpTpIndices = wtis;
         chooseWpTpView.wpTpOptions = activity.getMyVM().userProfil.wpTpOptions[4];
-        chooseWpTpView.setMiddleFokus(2);
+        chooseWpTpView.setMiddleFokus(ChooseWpTpView.MIDDLE_FOKUS_AKTUELL);
         chooseWpTpView.showFokusFokus = false;
         chooseWpTpView.showStops = true;
         chooseWpTpView.setFokus(0);
         chooseWpTpView.setActIndex(startActIndex);
-        chooseWpTpView.showActAndOrAbschnitt = 0;
+        chooseWpTpView.showActAndOrAbschnitt = ChooseWpTpView.SHOW_AA_ACT;
         chooseWpTpView.init();
         chooseWpTpView.setVisibility(isLastWP ? View.GONE : View.VISIBLE);
 

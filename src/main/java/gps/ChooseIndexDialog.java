@@ -91,9 +91,9 @@ public class ChooseIndexDialog extends DialogFragment {
         chooseWpTpView.setStrecke(ls, s, minIndex, maxIndex);
         chooseWpTpView.wpTpOptions = activity.getMyVM().userProfil.wpTpOptions[4];
         chooseWpTpView.onlyOriginal = onlyOriginal;
-        chooseWpTpView.showActAndOrAbschnitt = 0;
+        chooseWpTpView.showActAndOrAbschnitt = ChooseWpTpView.SHOW_AA_ACT;
         chooseWpTpView.setActIndex(startActIndex);
-        chooseWpTpView.setMiddleFokus(2);
+        chooseWpTpView.setMiddleFokus(ChooseWpTpView.MIDDLE_FOKUS_AKTUELL);
         chooseWpTpView.showStops = true;
         chooseWpTpView.init();
 

@@ -92,11 +92,11 @@ public class ChooseOverspeedRangeDialog extends DialogFragment {
         chooseWpTpView.setStrecke(le, e, minIndex, maxIndex);
         chooseWpTpView.wpTpOptions = activity.getMyVM().userProfil.wpTpOptions[4];
         chooseWpTpView.onlyOriginal = onlyOriginal;
-        chooseWpTpView.showActAndOrAbschnitt = 1;
+        chooseWpTpView.showActAndOrAbschnitt = ChooseWpTpView.SHOW_AA_ABSCHNITT;
         chooseWpTpView.showStops = true;
         chooseWpTpView.setActIndex(startActIndex);
         chooseWpTpView.setAbschnitt(startFirstIndex, startSecondIndex);
-        chooseWpTpView.setMiddleFokus(1);
+        chooseWpTpView.setMiddleFokus(ChooseWpTpView.MIDDLE_FOKUS_ABSCHNITT);
         chooseWpTpView.init();
 
         overspeedTypeSpeed = (EditText) view.findViewById(R.id.dialog_choose_overspeed_abschnitt_speed);

@@ -120,11 +120,11 @@ public class ChooseStreetAbschnittDialog extends DialogFragment
         this.chooseWpTpView.setStrecke(strecke, fullStrecke, minIndex, maxIndex);
         this.chooseWpTpView.wpTpOptions = this.activity.getMyVM().userProfil.wpTpOptions[4];
         this.chooseWpTpView.onlyOriginal = onlyOriginal;
-        this.chooseWpTpView.showActAndOrAbschnitt = 1;
+        this.chooseWpTpView.showActAndOrAbschnitt = ChooseWpTpView.SHOW_AA_ABSCHNITT;
         this.chooseWpTpView.showStops = true;
         this.chooseWpTpView.setActIndex(startActIndex);
         this.chooseWpTpView.setAbschnitt(startFirstIndex, startSecondIndex);
-        this.chooseWpTpView.setMiddleFokus(0);
+        this.chooseWpTpView.setMiddleFokus(ChooseWpTpView.MIDDLE_FOKUS_ALLES);
         this.chooseWpTpView.init();
 
         this.streetTypeImage = rootView.findViewById(R.id.dialog_choose_street_abschnitt_image);

@@ -87,7 +87,7 @@ public class WpTpZuordnungEADialog extends DialogFragment {
         chooseWpTpView.wpTpOptions=activity.getMyVM().userProfil.wpTpOptions[4];
         chooseWpTpView.setFokus(0);
         chooseWpTpView.setActIndex(wpNr);
-        chooseWpTpView.setMiddleFokus(2);
+        chooseWpTpView.setMiddleFokus(ChooseWpTpView.MIDDLE_FOKUS_AKTUELL);
         chooseWpTpView.showStops=true;
         chooseWpTpView.chooseWpTpInterface=new ChooseWpTpView.ChooseWpTpInterface() {
             @Override

@@ -88,7 +88,7 @@ public class FragmentPP extends Fragment {
 
             chooseWpTpView.setActIndex(pp.wp);
             chooseWpTpView.setAbschnitt(wpNr, pp.wp);
-            chooseWpTpView.setMiddleFokus(1);
+            chooseWpTpView.setMiddleFokus(ChooseWpTpView.MIDDLE_FOKUS_ABSCHNITT);
             chooseWpTpView.init();
         name.setText(pp.ortsname);
         typkat.setImageDrawable(activity.packageGetter.ladeIcon(activity.getMyVM().userProfil, pp.getIconName()));
