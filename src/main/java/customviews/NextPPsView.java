@@ -152,7 +152,7 @@ public class NextPPsView extends View {
         } else if (progressPercent >= RESIZE_THRESHOLD_0_B && progressPercent < RESIZE_THRESHOLD_1_A) {
             sizePercent = ELEMENT_WIDTH_PERCENT_1;
         } else if (progressPercent >= RESIZE_THRESHOLD_1_A && progressPercent < RESIZE_THRESHOLD_1_B) {
-            final float lambda = (float) ((progressPercent - RESIZE_THRESHOLD_1_A) / (RESIZE_THRESHOLD_1_B - RESIZE_THRESHOLD_1_A));
+            final float lambda = (progressPercent - RESIZE_THRESHOLD_1_A) / (RESIZE_THRESHOLD_1_B - RESIZE_THRESHOLD_1_A);
             sizePercent = lambda * (ELEMENT_WIDTH_PERCENT_2 - ELEMENT_WIDTH_PERCENT_1) + ELEMENT_WIDTH_PERCENT_1;
         } else {
             sizePercent = ELEMENT_WIDTH_PERCENT_2;

@@ -178,7 +178,7 @@ public class KoordinateTree<C extends KoordinateTree.KoordinateInterface> {
 	}
 
 	private static int toInt(double val) {
-		return (int) ((double) (val / 4.0 + 0.5) * (Integer.MAX_VALUE / 4) + Integer.MAX_VALUE / 2);
+		return (int) ((val / 4.0 + 0.5) * (Integer.MAX_VALUE / 4) + Integer.MAX_VALUE / 2);
 	}
 
 	private static int[] toIntArray(double[] vals) {

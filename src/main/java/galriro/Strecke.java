@@ -316,7 +316,7 @@ public class Strecke implements Listable, LowResCompressable, SearchableKooRadiu
             }
             altSum = altSum / 100;
 
-            newX = (((double)(waypoints.get(lowestIndex).getAlt() - altSum)) / (double)(waypoints.get(bergwertung).getAlt() - altSum) + 1) * (waypoints.get(bergwertung).getDist(waypoints.get(lowestIndex)) / 2.0);
+            newX = ((waypoints.get(lowestIndex).getAlt() - altSum) / (waypoints.get(bergwertung).getAlt() - altSum) + 1) * (waypoints.get(bergwertung).getDist(waypoints.get(lowestIndex)) / 2.0);
 
             altSum = 0.0;
             while(altSum < newX && lowestIndex < bergwertung){

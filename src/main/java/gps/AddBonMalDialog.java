@@ -216,7 +216,7 @@ public class AddBonMalDialog extends DialogFragment {
         };
 
         returnPoint.setOnClickListener(v -> {
-            int typ = Arrays.asList(BONMAL_ALL_LIST).indexOf((String) typeSpinner.getSelectedItem());
+            int typ = Arrays.asList(BONMAL_ALL_LIST).indexOf(typeSpinner.getSelectedItem());
             String btxt = bonmal.getText().toString();
             if (grund.getText().toString().isEmpty()) {
                 Toast.makeText(activity, "Es muss ein Grund angegeben werden!", Toast.LENGTH_SHORT).show();

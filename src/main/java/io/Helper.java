@@ -171,8 +171,8 @@ public class Helper {
         String text = tv.getText().toString();
         tv.getPaint().getTextBounds(text, 0, text.length(), bounds);
 
-        float position1 = (float)Math.min(Math.nextAfter(1f, Double.NEGATIVE_INFINITY), Math.max(0f, percent));
-        float position2 = (float)Math.min(1f, Math.max(0f + Math.ulp(0f), percent));
+        float position1 = Math.min(Math.nextAfter(1f, Double.NEGATIVE_INFINITY), Math.max(0f, percent));
+        float position2 = Math.min(1f, Math.max(0f + Math.ulp(0f), percent));
 
         float v = tv.getPaint().getTextSize();
 

@@ -68,7 +68,7 @@ public class PointFileIO {
         String extension = Helper.suffixByMimeType(parent.getContentResolver().getType(activityResult.getData().getData()));
         if (extension == null) throw new RadiusException("Kein gültiges Dateiformat!");
         if (extension.equals("txt")) {
-            Aufzeichnung aufzeichnung = (Aufzeichnung) Compressable.decompress(Aufzeichnung.class, new TXTIO(parent).readCompressed(activityResult.getData().getData()));
+            Aufzeichnung aufzeichnung = Compressable.decompress(Aufzeichnung.class, new TXTIO(parent).readCompressed(activityResult.getData().getData()));
             if (aufzeichnung == null) { throw new RadiusException("Die Datei ist nicht oder falsch komprimiert!"); }
             return aufzeichnung;
         } else if (extension.equals("csv") || extension.equals("gpx")) {
@@ -309,7 +309,7 @@ public class PointFileIO {
             for (int j=i-1; j>=0; j--) {
                 dist_ij = (int)trackpoints.get(i).getDist(trackpoints.get(j));
                 if (dist_ij >= (faktoren.length-1)*10) break;
-                double faktor =  faktoren[(int)(dist_ij / 10)]*(1-((double)(dist_ij % 10))/10) + faktoren[(int)(dist_ij / 10)+1]*(((double)(dist_ij % 10))/10);
+                double faktor =  faktoren[dist_ij / 10]*(1-((double)(dist_ij % 10))/10) + faktoren[(dist_ij / 10)+1]*(((double)(dist_ij % 10))/10);
                 gesamtFaktoren += faktor; neueHoehe += alts[j]*faktor;
             }
             for (int j=i+1; j<trackpoints.size(); j++) {

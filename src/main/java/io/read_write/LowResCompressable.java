@@ -10,7 +10,7 @@ public interface LowResCompressable extends Compressable {
 	public static <T extends LowResCompressable> T decompressLowRes(Class<T> t, String compressedData) {
 		T instance = null;
 		try {
-			instance = (T) t.newInstance();
+			instance = t.newInstance();
 			return instance.decompressLowRes(compressedData);
 		}catch (Exception ignore) {
 			System.out.println(ignore);
