@@ -127,9 +127,7 @@ public abstract class Karte extends View {
         cord[1] = y + getHeight()/2;
 
         double[] ist = Koordinate.screenPosToProjection(cord, getWidth(), getHeight(), radius);
-        Koordinate result = Koordinate.invsereStereographic(middle, ist);
-
-        return result;
+        return Koordinate.invsereStereographic(middle, ist);
     }
 
     public int[] getScreenPos(Koordinate koo){

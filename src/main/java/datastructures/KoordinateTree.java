@@ -182,8 +182,7 @@ public class KoordinateTree<C extends KoordinateTree.KoordinateInterface> {
 	}
 
 	private static int[] toIntArray(double[] vals) {
-		int[] ret = new int[]{toInt(vals[0]), toInt(vals[1])};
-		return ret;
+		return new int[]{toInt(vals[0]), toInt(vals[1])};
 	}
 
 	public interface KoordinateInterface extends ZCurveTree.ZValueable {

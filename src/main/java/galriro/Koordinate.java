@@ -215,8 +215,7 @@ public class Koordinate implements KoordinateTree.KoordinateInterface, Compressa
     }
 
     public double[] toDoubles() {
-        double[] ret = {lat, lon, alt};
-        return ret;
+        return new double[]{lat, lon, alt};
     }
 
 
@@ -683,13 +682,11 @@ public class Koordinate implements KoordinateTree.KoordinateInterface, Compressa
     }
 
     public double[] merkator(Koordinate m) {
-        double[] ret = {degToRad(lon - m.lon), Math.log(Math.tan(degToRad(lat) / 2 + Math.PI / 4))};
-        return ret;
+        return new double[]{degToRad(lon - m.lon), Math.log(Math.tan(degToRad(lat) / 2 + Math.PI / 4))};
     }
 
     public double[] plattkarte(Koordinate m) {
-        double[] ret = {-getLonDist(m) / RADIUS, getLatDist(m) / RADIUS};
-        return ret;
+        return new double[]{-getLonDist(m) / RADIUS, getLatDist(m) / RADIUS};
     }
 
     public static double[] screenPosToProjection(int[] pos, float sizeX, float sizeY, float radiusKarte) {

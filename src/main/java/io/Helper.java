@@ -617,9 +617,7 @@ public class Helper {
 
         String ls = System.getProperty("line.separator");
 
-        ArrayList<String> list = new ArrayList<>(Arrays.asList(data.split(ls)));
-
-        return list;
+        return new ArrayList<>(Arrays.asList(data.split(ls)));
     }
 
     public static String insertTextInString(String original, int index, String text) {
@@ -726,12 +724,11 @@ public class Helper {
 
     public static double[] crossProduct3D(double[] vectA, double[] vectB) {
         // generates cross product vector normal to input vectors
-        double[] cross = {
+        return new double[]{
                 vectA[1] * vectB[2] - vectA[2] * vectB[1],
                 vectA[2] * vectB[0] - vectA[0] * vectB[2],
                 vectA[0] * vectB[1] - vectA[1] * vectB[0]
         };
-        return cross;
     }
     public static double dotProduct3D(double[] vectA, double[] vectB) {
         return vectA[0] * vectB[0] + vectA[1] * vectB[1] + vectA[2] * vectB[2];

@@ -229,9 +229,7 @@ public class LiveRankings implements Compressable {
 
     @Override
     public String compress() {
-        String out;
-
-        out = Compressor.compressStrings(
+        return Compressor.compressStrings(
                 rundfahrtID,
                 etappeID,
                 Compressor.compressStrings(eMails),
@@ -241,7 +239,5 @@ public class LiveRankings implements Compressable {
                 Compressor.compressStrings2D(gesamtRankings),
                 Compressor.compressStrings2D(actWPRankings)
         );
-
-        return out;
     }
 }

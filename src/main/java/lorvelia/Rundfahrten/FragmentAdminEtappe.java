@@ -354,8 +354,7 @@ public class FragmentAdminEtappe extends Fragment {
             while (!fullEtappe.waypoints.get(firstOriginal).original) {
                 firstOriginal++;
             }
-            int finalFirstOriginal = firstOriginal;
-            ChooseIndexDialog dialog = ChooseIndexDialog.newInstance(etappe, etappe.oswp, finalFirstOriginal, etappe.lastWPToCount - 1, true);
+            ChooseIndexDialog dialog = ChooseIndexDialog.newInstance(etappe, etappe.oswp, firstOriginal, etappe.lastWPToCount - 1, true);
             dialog.show(getChildFragmentManager(), "chooseStreetAbschnittDialog");
             dialog.onDismissListener = d -> {
                 if (dialog.returnIndex == -1) {
