@@ -46,10 +46,10 @@ public class Zippy {
     public static void unzip(Context context, Uri zipUri, String destFolder) throws RadiusException {
         try (InputStream in = context.getContentResolver().openInputStream(zipUri);
              ZipInputStream zin = new ZipInputStream(in)) {
+            String destPath = new File(destFolder).getCanonicalPath();
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
                 File file = new File(destFolder, entry.getName());
-                String destPath = new File(destFolder).getCanonicalPath();
                 String filePath = file.getCanonicalPath();
                 if (!filePath.equals(destPath) && !filePath.startsWith(destPath + File.separator))
                     throw new IOException("Ungültiger Eintrag in der Zip-Datei: " + entry.getName());
