@@ -234,10 +234,10 @@ public class EAAuswertung implements Comparable<Short>, Compressable {
             }
             double cumTime = 0;
 
+            currentOR++;
             if (startTP < endTP) {
                 //Merge all overspeedRanges in between
                 double minMaxSpeed = overspeedRange.maxspeed;
-                currentOR++;
                 while (currentOR < etappe.overspeedRanges.size() && etappe.overspeedRanges.get(currentOR).endWP <= endWP) {
                     minMaxSpeed = Math.min(etappe.overspeedRanges.get(currentOR).maxspeed, minMaxSpeed);
                     currentOR++;
