@@ -353,24 +353,25 @@ public class PointFileIO {
                 }
                 lastNotFixedIndex = i;
             } else {
-                if (lastNotFixedIndex != -1){
+                if (lastNotFixedIndex != -1 && hasNearWP[i-1]){
                     int nextFixedIndex = i+1; double diffFront = alts[i-1]-trackpoints.get(i-1).getAlt();
                     while (nextFixedIndex<trackpoints.size() && !hasNearWP[nextFixedIndex]) nextFixedIndex++;
                     if (nextFixedIndex == trackpoints.size()) {//Ende:
                         //i bis zu ende:
-                        for (int j = i+1; j < nextFixedIndex; j++) alts[j] = trackpoints.get(j).getAlt()+diffFront;
+                        for (int j = i; j < nextFixedIndex; j++) alts[j] = trackpoints.get(j).getAlt()+diffFront;
                     } else {
                         double diffBack = alts[nextFixedIndex]-trackpoints.get(nextFixedIndex).getAlt();
                         double distDiff = Koordinate.getDist(trackpoints, i-1, nextFixedIndex),
                                    distSum = 0;
-                        for (int j=i+1; j<nextFixedIndex; j++) {
-                            distSum += trackpoints.get(j).getDist(trackpoints.get(j+1));
-                            alts[j] = trackpoints.get(j).getAlt() + ((distSum/distDiff)*diffFront) + (1-(distSum/distDiff))*diffBack;
+                        for (int j=i; j<nextFixedIndex; j++) {
+                            distSum += trackpoints.get(j-1).getDist(trackpoints.get(j));
+                            alts[j] = trackpoints.get(j).getAlt() + ((1-(distSum/distDiff))*diffFront) + (distSum/distDiff)*diffBack;
                         }
                     }
                 }
             }
         }
+        if (lastNotFixedIndex != -1) for (int i=0; i<trackpoints.size(); i++) trackpoints.get(i).setAlt((short)Math.round(alts[i]));
     }
 
 

@@ -212,6 +212,10 @@ public class RankingsTest {
             gpx.append("<trkpt lat=\"").append(50 + i * 0.0001).append("\" lon=\"8.0\"><ele>100</ele><time>").append(Instant.ofEpochSecond(1_752_487_200L + i * 3)).append("</time></trkpt>");
         Files.write(file("ben.gpx").toPath(), gpx.append("</trkseg></trk></gpx>").toString().getBytes());
         assertEquals("Etappen-Aufzeichnung erfolgreich importiert!", importiere(a, "Eins", "Anna", fahrt(2)));
+        // Die Höhen der Aufzeichnung (überall 100 m) folgen nun der Strecke: 100 m am Anfang bis 109 m am Ende.
+        for (Trackpoint tp : a.folderer.ladeEtappenAufzeichnungSettings(a.getMyVM().userProfil, a.getMyVM().rundfahrt.rundfahrtID,
+                a.getMyVM().etappen.get(0).etappeID, "anna@example.org").getTrackpoints())
+            assertEquals(100 + (tp.getLat() - 50) * 1000, tp.getAlt(), 1);
         assertEquals("Etappen-Aufzeichnung erfolgreich importiert!", importiere(a, "Eins", "Ben", "ben.gpx"));
         importiere(a, "Eins", "Carl", fahrt(2));
         importiere(a, "Zwei", "Anna", fahrt(3));
@@ -442,6 +446,14 @@ public class RankingsTest {
     @Test
     public void recordingsThatDoNotFitAreRefusedAndRidersWithoutOneAreOut() throws Exception {
         ActivityAdminRundfahrten a = tour();
+        t.back(); // Etappe Eins mit Geschwindigkeitsbegrenzung
+        openRow(R.id.menu_admin_rundfahrt_etappen_list, "Eins (Ort 0 - Ort 3)", a);
+        click(a, R.id.settings_admin_etappe_overspeed_add);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_choose_overspeed_abschnitt_speed)).setText("30");
+        click(d, R.id.dialog_choose_overspeed_abschnitt_abschnitt);
+        t.back();
+        click(a, R.id.menu_admin_rundfahrt_rankings);
         Aufzeichnung weit = fahrt(2);
         for (galriro.Trackpoint tp : weit.trackpoints) tp.setLon(9);
         assertEquals("Die Aufzeichnung hat keine Übereinstimmung mit der Etappe!", importiere(a, "Eins", "Anna", weit));
