@@ -204,6 +204,7 @@ public class PDFViewer extends AppCompatImageView implements View.OnTouchListene
 
     @Override
     public boolean onTouch(final View v, final MotionEvent event) {
+        if (getDrawable() == null) return false;
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 if (getParent() != null) {

@@ -17,6 +17,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.PowerManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -267,6 +268,8 @@ public class RundfahrtenTest {
 
         klick(tour, R.id.menu_admin_rundfahrt_settings);
         assertEquals("Tour de Test", text(tour, R.id.settings_rundfahrt_name));
+        // Die Rundfahrt hat kein Regelwerk: eine Berührung der leeren Ansicht bleibt folgenlos.
+        tour.findViewById(R.id.settings_rundfahrt_regelwerk).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         klick(tour, R.id.settings_rundfahrt_punkteverteilungen);
         assertEquals("Bergwertung - 4", text(tour, R.id.package_pp_typkat));
         File pp = exportiere(tour, R.id.package_pp_export, "Das Wertungspaket wurde erfolgreich exportiert!");
