@@ -404,7 +404,7 @@ public class Trackpoint extends galriro.Koordinate implements Compressable{
 		for(int i = 0; i < 3; i++) {
 			double[] res = LSESolver.solve(matrix, koos[i]);
 			for(int j = tps.length - 1; j >= 0; j--) {
-				retKoo[i] += res[tps.length - 1 - j] * Math.pow(time - t0, j);
+				retKoo[i] += res[j] * Math.pow(time - t0, j);
 			}
 		}
 		return from3D(retKoo);
